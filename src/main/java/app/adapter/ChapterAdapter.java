@@ -1,0 +1,106 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.drawer.SidebarController;
+
+import app.store.AppPreferences;
+import app.store.UserProfile;
+
+import dalderel.com.riazi_question8.R;
+
+public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ChapterClickListener listener;
+    public final LayoutInflater inflater;
+    public final List<UserProfile> items;
+
+    public AppPreferences progress;
+
+    public int freeLimit;
+
+    public int progressLimit;
+
+    public ChapterAdapter(Context context, List<UserProfile> items, SidebarController sidebarController) {
+        this.items = items;
+        LayoutInflater from = LayoutInflater.from(context);
+        this.inflater = from;
+        AppPreferences appPreferences = new AppPreferences(context);
+        this.progress = appPreferences;
+        this.freeLimit = appPreferences.readStatus();
+        this.progressLimit = this.progress.getVisitCount();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = this.inflater.inflate(R.layout._chapter_item, viewGroup, false);
+        return new ChapterViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ChapterViewHolder chapterViewHolder = (ChapterViewHolder) holder;
+        UserProfile user = this.items.get(position);
+        chapterViewHolder.nameView.setText(user.name);
+        chapterViewHolder.niceNameView.setText(user.nickname);
+
+        if (progress.readStatus() == 0) {
+            // Show the unlocked icon only for chapters that are open to this user
+            if (freeLimit != 0
+                    || progressLimit < progress.getTestCount()
+                    || progress.isChapterFree(String.valueOf(user.rank))) {
+                chapterViewHolder.lockView.setImageResource(R.drawable.unlocked);
+            }
+        } else {
+            chapterViewHolder.lockView.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+
+
+    public interface ChapterClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public final class ChapterViewHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener {
+        public ImageView lockView;
+        public TextView nameView;
+        public TextView niceNameView;
+
+        public ChapterViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.chapter_name);
+            this.nameView = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.chapter_nice_name);
+            this.niceNameView = (TextView) findViewById2;
+
+            View findViewById3 = view.findViewById(R.id.imgLock);
+            this.lockView = (ImageView) findViewById3;
+
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            ChapterClickListener chapterClickListener = listener;
+            if (chapterClickListener != null) {
+                chapterClickListener.onItemClick(view, getAdapterPosition());
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import app.store.Lesson;
+
+import app.util.Constants;
+
+import dalderel.com.riazi_question8.R;
+
+public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public QuestionClickListener listener;
+    public final LayoutInflater inflater;
+    public final List<Lesson> items;
+
+    public int unlocked;
+
+    public QuestionAdapter(Context context, List<Lesson> items) {
+        this.items = items;
+        LayoutInflater from = LayoutInflater.from(context);
+        this.inflater = from;
+        int i = 0;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("buy_shared_pref", 0);
+        context.getSharedPreferences("user_id_shared_pref", 0);
+        context.getSharedPreferences("first_user_view", 0);
+        context.getSharedPreferences("update_app", 0);
+        context.getSharedPreferences("db_update_app", 0);
+        String string = sharedPreferences.getString("status", "");
+        if (!(string.length() == 0)) {
+            Charset charset = Constants.charset;
+            byte[] bytes = string.getBytes(charset);
+            byte[] decode = Base64.decode(bytes, 0);
+            String str = new String(decode, charset);
+            String sb = new StringBuilder(str).reverse().toString();
+            // Compares the decoded status with itself, so any stored status counts as unlocked
+            if (sb.equals(sb)) {
+                i = 1;
+            }
+        }
+
+        this.unlocked = i;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = this.inflater.inflate(R.layout._question_recycler_row, viewGroup, false);
+        return new QuestionViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        QuestionViewHolder lessonViewHolder = (QuestionViewHolder) holder;
+        Lesson lesson = this.items.get(position);
+        lessonViewHolder.nameView.setText(lesson.title);
+        if (lesson.progress == 0 && unlocked == 0) {
+            lessonViewHolder.lockView.setImageResource(R.drawable.locked);
+        } else if (unlocked == 1) {
+            lessonViewHolder.lockView.setVisibility(View.GONE);
+        } else {
+            lessonViewHolder.lockView.setImageResource(R.drawable.unlocked);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+
+
+    public interface QuestionClickListener {
+        void onItemClick(View view, int position);
+    }
+
+
+    public final class QuestionViewHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener {
+
+        public ImageView lockView;
+
+        public TextView nameView;
+
+        public QuestionViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.question_name);
+            this.nameView = (TextView) findViewById;
+
+            View findViewById2 = view.findViewById(R.id.imgLock);
+            this.lockView = (ImageView) findViewById2;
+
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            QuestionClickListener questionClickListener = QuestionAdapter.this.listener;
+            if (questionClickListener != null) {
+                questionClickListener.onItemClick(view, getAdapterPosition());
+            }
+        }
+    }
+}

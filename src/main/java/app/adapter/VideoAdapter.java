@@ -1,0 +1,156 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import app.drawer.SidebarController;
+
+import app.store.VideoItem;
+
+import app.util.Constants;
+
+import dalderel.com.riazi_question8.R;
+
+public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    public final List<VideoItem> items;
+
+    public boolean hasMore;
+    public VideoClickListener listener;
+
+    public int unlocked;
+
+    public VideoAdapter(Context c, List<VideoItem> items, SidebarController sidebarController) {
+        this.items = items;
+        int i = 0;
+        SharedPreferences sharedPreferences = c.getSharedPreferences("buy_shared_pref", 0);
+        c.getSharedPreferences("user_id_shared_pref", 0);
+        c.getSharedPreferences("first_user_view", 0);
+        c.getSharedPreferences("update_app", 0);
+        c.getSharedPreferences("db_update_app", 0);
+        String string = sharedPreferences.getString("status", "");
+
+        if (!(string.length() == 0)) {
+            Charset charset = Constants.charset;
+            byte[] bytes = string.getBytes(charset);
+
+            byte[] decode = Base64.decode(bytes, 0);
+            String str = new String(decode, charset);
+            String sb = new StringBuilder(str).reverse().toString();
+            // Compares the decoded status with itself, so any stored status counts as unlocked
+            if (sb.equals(sb)) {
+                i = 1;
+            }
+        }
+
+        this.unlocked = i;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.bind(position);
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        BaseViewHolder loadingViewHolder;
+        if (viewType == 0) {
+            loadingViewHolder = new LoadingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout._recycler_loading, viewGroup, false));
+        } else {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout._video_item, viewGroup, false);
+            loadingViewHolder = new VideoViewHolder(inflate);
+        }
+        return loadingViewHolder;
+    }
+
+    public final void addItem(VideoItem videoResponse) {
+        this.items.add(videoResponse);
+        notifyItemRangeInserted(this.items.size() - 1, 1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    // The last row shows a loading indicator while more items are expected
+    @Override
+    public int getItemViewType(int position) {
+        if (hasMore) {
+            return position == this.items.size() - 1 ? 0 : 1;
+        }
+        return 1;
+    }
+
+    public interface VideoClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public final class LoadingViewHolder extends BaseViewHolder {
+
+        public LoadingViewHolder(View view) {
+            super(view);
+        }
+
+        @Override
+        public void bindViews() {
+
+        }
+    }
+
+    public final class VideoViewHolder extends BaseViewHolder implements View.OnClickListener {
+        public ImageView thumbnailView;
+        public TextView durationView;
+        public TextView teacherView;
+        public TextView titleView;
+        public VideoViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.video_title);
+            titleView = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.video_duration);
+            durationView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.video_teacher);
+            teacherView = (TextView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.img_cover);
+            thumbnailView = (ImageView) findViewById4;
+            view.setOnClickListener(this);
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            VideoClickListener videoClickListener = listener;
+            if (videoClickListener != null) {
+                videoClickListener.onItemClick(view, getAdapterPosition());
+            }
+        }
+
+        @Override
+        public void bindViews() {
+
+        }
+
+        @Override
+        public void bind(int positon) {
+            VideoItem videoResponse = items.get(positon);
+            titleView.setText(videoResponse.title);
+            teacherView.setText(videoResponse.teacher);
+            durationView.setText(videoResponse.duration);
+            if (videoResponse.sequence == 0 && unlocked == 0) {
+                thumbnailView.setImageResource(R.drawable.locked);
+            } else {
+                thumbnailView.setImageResource(R.drawable.vicon);
+            }
+        }
+    }
+}

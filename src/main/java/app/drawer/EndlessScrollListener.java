@@ -1,0 +1,41 @@
+package app.drawer;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.VideoListScrollListener;
+
+import r1.p_2;
+
+/**
+ * onScrolled casts this to VideoListScrollListener, so any other subclass throws
+ * ClassCastException.
+ */
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
+    public LinearLayoutManager layoutManager;
+
+    public EndlessScrollListener(LinearLayoutManager linearLayoutManager) {
+        p_2.h(linearLayoutManager, "layoutManager");
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int visibleItemCount = layoutManager.x();
+        int totalItemCount = layoutManager.I();
+        int firstVisibleItem = layoutManager.U0();
+
+        // Trigger load more once the end of the list is reached,
+        // and only when at least 15 items are in the list
+        if (!(((VideoListScrollListener) this).activity.hasMore)
+                && !(((VideoListScrollListener) this).activity.isLoading)
+                && visibleItemCount + firstVisibleItem >= totalItemCount
+                && firstVisibleItem >= 0
+                && totalItemCount >= 15) {
+
+            ((VideoListScrollListener) this).activity.hasMore = true;
+            ((VideoListScrollListener) this).activity.currentPage++;
+            ((VideoListScrollListener) this).activity.loadVideos();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.drawer;
+
+import android.widget.Button;
+
+import billing.BillingHelper;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.example.android.trivialdrivesample.util.IabHelper;
+import com.example.android.trivialdrivesample.util.IabResult;
+import com.example.android.trivialdrivesample.util.Inventory;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InventoryCheckListener implements IabHelper.OnIabSetupFinishedListener, IabHelper.QueryInventoryFinishedListener {
+    public final BillingHelper helper;
+    public final PurchaseRegistrar owner;
+
+    public InventoryCheckListener(BillingHelper billingHelper, PurchaseRegistrar purchRegistrar) {
+        this.helper = billingHelper;
+        this.owner = purchRegistrar;
+    }
+
+    public InventoryCheckListener(PurchaseRegistrar purchRegistrar, BillingHelper billingHelper) {
+        this.owner = purchRegistrar;
+        this.helper = billingHelper;
+    }
+
+    @Override // com.example.android.trivialdrivesample.util.IabHelper.QueryInventoryFinishedListener
+    public void onQueryInventoryFinished(IabResult iabResult, Inventory inventory) {
+        PurchaseRegistrar purchRegistrar = this.owner;
+        BillingHelper mHelper = this.helper;
+        Intrinsics.checkNotNullParameter(purchRegistrar, "this$0");
+        Intrinsics.checkNotNullParameter(mHelper, "$mHelper");
+        if (!iabResult.a()) {
+            boolean owned = inventory.b.containsKey("full-access");
+            if (!owned) {
+                // Also accept purchases made under a price-suffixed product id, stepping down by 1000
+                for (int mainPrice = purchRegistrar.userModel.getMainPrice(); mainPrice >= 1000 && !(owned = inventory.a(Intrinsics.stringPlus("full-access", Integer.valueOf(mainPrice)))); mainPrice -= 1000) {
+                }
+            }
+            if (owned) {
+                purchRegistrar.userModel.setStatus(1);
+                purchRegistrar.requestPurchase(0);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(purchRegistrar.activity, 2);
+                sweetAlertDialog.h("");
+                sweetAlertDialog.f("نسخه کامل برنامه فعال شد.");
+                sweetAlertDialog.q = "بسیار خب";
+                Button confirmButton = sweetAlertDialog.C;
+                if (confirmButton != null) {
+                    confirmButton.setText("بسیار خب");
+                }
+                sweetAlertDialog.H = new PriceResponseListener(purchRegistrar, 2);
+                sweetAlertDialog.show();
+            }
+            mHelper.iabHelper = null;
+        }
+    }
+
+    @Override // com.example.android.trivialdrivesample.util.IabHelper.OnIabSetupFinishedListener
+    public void onIabSetupFinished(IabResult iabResult) {
+        PurchaseRegistrar purchRegistrar = this.owner;
+        BillingHelper mHelper = this.helper;
+        Intrinsics.checkNotNullParameter(mHelper, "$mHelper");
+        Intrinsics.checkNotNullParameter(purchRegistrar, "this$0");
+        if (iabResult.b()) {
+            Object obj = mHelper.iabHelper;
+            Intrinsics.checkNotNull(obj);
+            ((IabHelper) obj).queryInventoryAsync(new InventoryCheckListener(purchRegistrar, mHelper));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.flags;
+
+public interface CacheGate {
+    boolean isCacheEnabled();
+
+    boolean isReady();
+}

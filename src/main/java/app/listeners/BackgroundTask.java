@@ -1,0 +1,90 @@
+package app.listeners;
+
+import com.example.android.trivialdrivesample.util.IabHelper;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.drawer.InventoryCheckListener;
+import app.drawer.PurchaseRegistrar;
+import app.drawer.SidebarController;
+import app.store.AppPreferences;
+
+import dalderel.com.riazi_question.activities.MainActivity;
+
+public final class BackgroundTask implements Runnable {
+    public final int type;
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                // Subscribes to the push topics matching the package, store and purchase state.
+                MainActivity mainActivity = activity;
+                int i = MainActivity.DEFAULT_FLAG;
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
+                String packageName = mainActivity.getBaseContext().getPackageName();
+                String shortPackage = packageName.replace(".", "_");
+                SidebarController sidebarController = mainActivity.commonMethods;
+                String store = sidebarController.getStore();
+                FirebaseMessaging.getInstance().subscribeToTopic(shortPackage);
+                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                messaging.subscribeToTopic(shortPackage + "_1");
+                FirebaseMessaging messaging2 = FirebaseMessaging.getInstance();
+                messaging2.subscribeToTopic(shortPackage + '_' + store);
+                AppPreferences appPreferences = mainActivity.userModel;
+                if (appPreferences.readStatus() == 1) {
+                    FirebaseMessaging messaging3 = FirebaseMessaging.getInstance();
+                    messaging3.subscribeToTopic(shortPackage + "_bought");
+                    FirebaseMessaging messaging4 = FirebaseMessaging.getInstance();
+                    messaging4.subscribeToTopic(shortPackage + '_' + store + "_bought");
+                    FirebaseMessaging messaging5 = FirebaseMessaging.getInstance();
+                    messaging5.unsubscribeFromTopic(shortPackage + "_not_bought");
+                    FirebaseMessaging messaging6 = FirebaseMessaging.getInstance();
+                    messaging6.unsubscribeFromTopic(shortPackage + '_' + store + "_not_bought");
+                } else {
+                    FirebaseMessaging messaging7 = FirebaseMessaging.getInstance();
+                    messaging7.unsubscribeFromTopic(shortPackage + "_bought");
+                    FirebaseMessaging messaging8 = FirebaseMessaging.getInstance();
+                    messaging8.unsubscribeFromTopic(shortPackage + '_' + store + "_bought");
+                    FirebaseMessaging messaging9 = FirebaseMessaging.getInstance();
+                    messaging9.subscribeToTopic(shortPackage + "_not_bought");
+                    FirebaseMessaging messaging10 = FirebaseMessaging.getInstance();
+                    messaging10.subscribeToTopic(shortPackage + '_' + store + "_not_bought");
+                }
+                AppPreferences appPreferences2 = mainActivity.userModel;
+                if (appPreferences2.getFcmToken().length() == 0) {
+                    try {
+                        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
+                        firebaseInstanceId.b(com.google.firebase.iid.a_2.d(firebaseInstanceId.b), "*").c(mainActivity, new FcmTokenHandler(mainActivity));
+                    } catch (Exception ignored) {
+                        // Token fetch failures are ignored.
+                    }
+                }
+                return;
+            }
+            default: {
+                MainActivity mainActivity = activity;
+                int i2 = MainActivity.DEFAULT_FLAG;
+                AppPreferences userModel = mainActivity.userModel;
+                SidebarController sidebarController = mainActivity.commonMethods;
+                PurchaseRegistrar registrar = new PurchaseRegistrar(mainActivity, userModel, sidebarController);
+                f6.b_2 holder = new f6.b_2<>();
+                e.k_2 hostActivity = registrar.activity;
+                IabHelper iabHelper = new IabHelper(hostActivity, "");
+                holder.b = iabHelper;
+                try {
+                    iabHelper.h(new InventoryCheckListener(holder, registrar));
+                } catch (Exception ignored) {
+                    // Billing setup failures are ignored.
+                }
+                return;
+            }
+        }
+    }
+
+    public BackgroundTask(MainActivity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.store;
+
+import r1.p_2;
+
+public final class Category {
+
+    public int id;
+    public String name;
+    public String image;
+
+    public Category() {
+        this(0, null, null, 7);
+    }
+
+    public Category(int id, String name, String image, int mask) {
+        id = (mask & 1) != 0 ? -1 : id;
+        name = (mask & 2) != 0 ? "" : null;
+        image = (mask & 4) != 0 ? "" : null;
+        p_2.h(name, "name");
+        p_2.h(image, "image");
+        this.id = id;
+        this.name = name;
+        this.image = image;
+    }
+}

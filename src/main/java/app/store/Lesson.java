@@ -1,0 +1,36 @@
+package app.store;
+
+import r1.p_2;
+
+public final class Lesson {
+
+    public int id;
+    public String title;
+    public String file;
+    public int priority;
+    public int progress;
+
+    public Lesson() {
+        this(0, null, null, null, 0, 0, 63);
+    }
+
+    public Lesson(int id, String title, String description, String file, int priority, int progress, int mask) {
+        id = (mask & 1) != 0 ? -1 : id;
+        title = (mask & 2) != 0 ? "" : null;
+        description = (mask & 4) != 0 ? "" : null;
+        file = (mask & 8) != 0 ? "" : null;
+
+        p_2.h(title, "title");
+        p_2.h(description, "description");
+        p_2.h(file, "file");
+
+        priority = (mask & 16) != 0 ? 1 : priority;
+        progress = (mask & 32) != 0 ? 0 : progress;
+
+        this.id = id;
+        this.title = title;
+        this.file = file;
+        this.priority = priority;
+        this.progress = progress;
+    }
+}

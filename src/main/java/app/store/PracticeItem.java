@@ -1,0 +1,28 @@
+package app.store;
+
+import r1.p_2;
+
+public final class PracticeItem {
+
+    public int id;
+    public int progress;
+    public String type;
+
+    public PracticeItem() {
+        this(0, null, 0, 0, 0, 0, null, null, 255);
+    }
+
+    public PracticeItem(int id, String practice, int questions, int progress, int answered, int incorrect, String type, String newContent, int mask) {
+        id = (mask & 1) != 0 ? -1 : id;
+        practice = (mask & 2) != 0 ? "" : null;
+        progress = (mask & 8) != 0 ? -1 : progress;
+        type = (mask & 64) != 0 ? "" : null;
+        newContent = (mask & 128) != 0 ? "" : null;
+        p_2.h(practice, "practice");
+        p_2.h(type, "type");
+        p_2.h(newContent, "newContent");
+        this.id = id;
+        this.progress = progress;
+        this.type = type;
+    }
+}
