@@ -18,7 +18,7 @@ import app.drawer.SidebarController;
 
 import app.store.VideoItem;
 
-import app.util.Constants;
+import java.nio.charset.StandardCharsets;
 
 import dalderel.com.riazi_question8.R;
 
@@ -41,7 +41,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         String string = sharedPreferences.getString("status", "");
 
         if (!(string.length() == 0)) {
-            Charset charset = Constants.charset;
+            Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = string.getBytes(charset);
 
             byte[] decode = Base64.decode(bytes, 0);
@@ -146,7 +146,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             titleView.setText(videoResponse.title);
             teacherView.setText(videoResponse.teacher);
             durationView.setText(videoResponse.duration);
-            if (videoResponse.sequence == 0 && unlocked == 0) {
+            if (videoResponse.free == 0 && unlocked == 0) {
                 thumbnailView.setImageResource(R.drawable.locked);
             } else {
                 thumbnailView.setImageResource(R.drawable.vicon);

@@ -8,18 +8,18 @@ import app.listeners.OpenLinkListener;
 
 import com.bumptech.glide.Glide;
 
-import l1.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills a banner from a JSON response with "image" and "url" fields. An empty image string hides
  * the banner instead of loading it.
  */
-public final class BannerImageCallback implements q_2.b_2 {
+public final class BannerImageCallback implements Response.Listener<JSONObject> {
     public final Context context;
     public final ImageView imageView;
     public final ImageView placeholderView;
@@ -31,16 +31,16 @@ public final class BannerImageCallback implements q_2.b_2 {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
-        p_2.h(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         try {
             // Both fields are read before any view changes, so if either is missing the views stay
             // as they were and the JSONException is only printed.
             String imageUrl = response.getString("image");
             String linkUrl = response.getString("url");
 
-            if (!p_2.a(imageUrl, "")) {
+            if (!Intrinsics.areEqual(imageUrl, "")) {
                 // The placeholder view is optional and may be null.
                 if (placeholderView != null) {
                     placeholderView.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class BannerImageCallback implements q_2.b_2 {
 
                 // The banner is clickable only when the link is non-empty. Otherwise no listener
                 // is set here.
-                if (!p_2.a(linkUrl, "")) {
+                if (!Intrinsics.areEqual(linkUrl, "")) {
                     imageView.setOnClickListener(new OpenLinkListener(linkUrl, context, 1));
                 }
             } else {

@@ -18,7 +18,8 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
-import r1.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import dalderel.com.riazi_question8.R;
 
@@ -43,7 +44,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
         this.key = "YOUR_DB_KEY";
 
         String colorCode = context.getString(R.string.color_code);
-        p_2.g(colorCode, "context.getString(R.string.color_code)");
+        Intrinsics.checkNotNullExpressionValue(colorCode, "context.getString(R.string.color_code)");
         key = colorCode;
 
         // The native libraries must be loaded before initDatabase below opens the file.
@@ -52,17 +53,17 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
         // API 17 check for the data directory
         if (Build.VERSION.SDK_INT >= 17) {
             ApplicationInfo appInfo = context.getApplicationInfo();
-            filesDir = p_2.k((appInfo != null ? appInfo.dataDir : null), "/files");
+            filesDir = Intrinsics.stringPlus((appInfo != null ? appInfo.dataDir : null), "/files");
         } else {
             filesDir = "/data/data/" + context.getPackageName() + "/files";
         }
 
         // Modify key (Reverse string + Salt)
-        String saltedKey = p_2.k(key, "YOUR_DB_SALT");
+        String saltedKey = Intrinsics.stringPlus(key, "YOUR_DB_SALT");
         // This reversed string is the stored key. getReadableDatabase rewrites it again when
         // opening, so both steps must match how the asset was encrypted.
         saltedKey = new StringBuilder(saltedKey).reverse().toString();
-        p_2.g(saltedKey, "StringBuilder(dp).reverse().toString()");
+        Intrinsics.checkNotNullExpressionValue(saltedKey, "StringBuilder(dp).reverse().toString()");
         key = saltedKey;
 
         initDatabase(null);
@@ -74,12 +75,12 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
      */
     public final void copyAssetToDir(String srcFileName, String destDir) {
         AssetManager am = context.getAssets();
-        p_2.g(am, "context!!.assets");
+        Intrinsics.checkNotNullExpressionValue(am, "context!!.assets");
 
         try {
             // Open file from assets
             InputStream inputStream = am.open(srcFileName);
-            p_2.g(inputStream, "assetManager.open(fileName)");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "assetManager.open(fileName)");
 
             String destPath = destDir + "/" + srcFileName;
             File destFolder = new File(destDir);
@@ -108,7 +109,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
      * Returns true only if the file existed beforehand. The result of delete() is not checked.
      */
     public final boolean deleteDatabaseFile() {
-        File file = new File(p_2.k(filesDir, "/icon_fonts.ttf"));
+        File file = new File(Intrinsics.stringPlus(filesDir, "/icon_fonts.ttf"));
         if (Companion.fileExists(String.valueOf(filesDir), "icon_fonts.ttf")) {
             file.delete();
             return true;
@@ -135,11 +136,11 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
                 profile.rank = cursor.getInt(cursor.getColumnIndex("id"));
 
                 String name = cursor.getString(cursor.getColumnIndex("name"));
-                p_2.g(name, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NAME))");
+                Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NAME))");
                 profile.name = name;
 
                 String nicName = cursor.getString(cursor.getColumnIndex("nic_name"));
-                p_2.g(nicName, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NIC_NAME))");
+                Intrinsics.checkNotNullExpressionValue(nicName, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NIC_NAME))");
                 profile.nickname = nicName;
 
                 cursor.getInt(cursor.getColumnIndex("free"));
@@ -166,11 +167,11 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
             profile.rank = cursor.getInt(cursor.getColumnIndex("id"));
 
             String name = cursor.getString(cursor.getColumnIndex("name"));
-            p_2.g(name, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NAME))");
+            Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NAME))");
             profile.name = name;
 
             String nicName = cursor.getString(cursor.getColumnIndex("nic_name"));
-            p_2.g(nicName, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NIC_NAME))");
+            Intrinsics.checkNotNullExpressionValue(nicName, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NIC_NAME))");
             profile.nickname = nicName;
 
             cursor.getInt(cursor.getColumnIndex("book_id"));
@@ -215,16 +216,16 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
      */
     @Override
     public SQLiteDatabase getReadableDatabase(String password) {
-        p_2.h(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         if (database == null) {
             try {
                 // Create/Open database file object
-                File dbFile = new File(p_2.k(filesDir, "/icon_fonts.ttf"));
+                File dbFile = new File(Intrinsics.stringPlus(filesDir, "/icon_fonts.ttf"));
 
                 // Open with the key, underscores removed
                 database = SQLiteDatabase.openOrCreateDatabase(
                         dbFile.getAbsolutePath(),
-                        h6.e_2.r(key, "_", "", false, 4),
+                        key.replace("_", ""),
                         null
                 );
             } catch (Exception e) {
@@ -234,14 +235,14 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
                 initDatabase(1);
             }
         }
-        p_2.c(database);
+        Intrinsics.checkNotNull(database);
         return database;
     }
 
     @Override
     public synchronized void close() {
         if (database != null) {
-            p_2.c(database);
+            Intrinsics.checkNotNull(database);
             database.close();
             database = null;
         }
@@ -249,7 +250,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
 
     @Override
     public SQLiteDatabase getWritableDatabase(String password) {
-        p_2.h(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         // Reads and writes share the same database
         return getReadableDatabase(password);
     }
@@ -261,7 +262,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        p_2.h(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         close();
         deleteDatabaseFile();
         copyAssetToDir("icon_fonts.ttf", String.valueOf(filesDir));
@@ -272,7 +273,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
      * Checks whether dirPath/filename exists.
      */
     public static final class FileChecker {
-        public FileChecker(d.d_2 marker) {}
+        public FileChecker(DefaultConstructorMarker marker) {}
 
         public final boolean fileExists(String dirPath, String filename) {
             return new File(dirPath + "/" + filename).exists();

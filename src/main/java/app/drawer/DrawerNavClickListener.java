@@ -11,7 +11,7 @@ import dalderel.com.riazi_question.activities.AboutUsActivity;
 import dalderel.com.riazi_question.activities.MainActivity;
 import dalderel.com.riazi_question8.R;
 
-import ui.HostActivity;
+import app.base.HostActivity;
 
 public final class DrawerNavClickListener implements View.OnClickListener {
     public final int kind;
@@ -39,7 +39,7 @@ public final class DrawerNavClickListener implements View.OnClickListener {
                 Intent intent = new Intent(sideDrawerNetwork.activity.getApplicationContext(), MainActivity.class);
                 hostActivity.startActivity(intent);
                 hostActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-                drawer.b(8388611);
+                drawer.closeDrawer(8388611);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(sideDrawerNetwork, "this$0");
@@ -48,7 +48,7 @@ public final class DrawerNavClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent(sideDrawerNetwork.activity.getApplicationContext(), AboutUsActivity.class);
                 hostActivity.startActivity(intent2);
                 hostActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-                drawer.b(8388611);
+                drawer.closeDrawer(8388611);
                 break;
         }
     }

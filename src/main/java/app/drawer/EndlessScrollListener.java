@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.VideoListScrollListener;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * onScrolled casts this to VideoListScrollListener, so any other subclass throws
@@ -15,15 +15,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public LinearLayoutManager layoutManager;
 
     public EndlessScrollListener(LinearLayoutManager linearLayoutManager) {
-        p_2.h(linearLayoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "layoutManager");
         this.layoutManager = linearLayoutManager;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = layoutManager.x();
-        int totalItemCount = layoutManager.I();
-        int firstVisibleItem = layoutManager.U0();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // Trigger load more once the end of the list is reached,
         // and only when at least 15 items are in the list

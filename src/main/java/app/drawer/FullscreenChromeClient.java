@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.LinearLayout;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the page content for the fullscreen view that WebView supplies, and restores the content
@@ -49,8 +49,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View fullScreenView, WebChromeClient.CustomViewCallback callback) {
-        p_2.h(fullScreenView, "view");
-        p_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(fullScreenView, "view");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         super.onShowCustomView(fullScreenView, callback);
 

@@ -43,14 +43,10 @@ public final class InventoryCheckListener implements IabHelper.OnIabSetupFinishe
                 purchRegistrar.userModel.setStatus(1);
                 purchRegistrar.requestPurchase(0);
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(purchRegistrar.activity, 2);
-                sweetAlertDialog.h("");
-                sweetAlertDialog.f("نسخه کامل برنامه فعال شد.");
-                sweetAlertDialog.q = "بسیار خب";
-                Button confirmButton = sweetAlertDialog.C;
-                if (confirmButton != null) {
-                    confirmButton.setText("بسیار خب");
-                }
-                sweetAlertDialog.H = new PriceResponseListener(purchRegistrar, 2);
+                sweetAlertDialog.setTitleText("");
+                sweetAlertDialog.setContentText("نسخه کامل برنامه فعال شد.");
+                sweetAlertDialog.setConfirmText("بسیار خب");
+                sweetAlertDialog.setConfirmClickListener(new PriceResponseListener(purchRegistrar, 2));
                 sweetAlertDialog.show();
             }
             mHelper.iabHelper = null;

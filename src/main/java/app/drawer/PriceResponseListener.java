@@ -32,7 +32,7 @@ public final class PriceResponseListener implements Response.Listener<JSONObject
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         PurchaseRegistrar purchaseRegistrar = this.owner;
         Intrinsics.checkNotNullParameter(purchaseRegistrar, "this$0");
-        sweetAlertDialog.c();
+        sweetAlertDialog.dismissWithAnimation();
         purchaseRegistrar.network.openTypeActivity();
     }
 
@@ -52,7 +52,7 @@ public final class PriceResponseListener implements Response.Listener<JSONObject
                 AppPreferences appPreferences = purchaseRegistrar.userModel;
                 String string = response.getString("price_label");
                 Intrinsics.checkNotNullExpressionValue(string, "response.getString(\"price_label\")");
-                androidx.emoji2.text.g_2.a(appPreferences.buyPrefs, "price_label", string);
+                appPreferences.buyPrefs.edit().putString("price_label", string).apply();
             }
             if (response.getInt("main_price") != -1) {
                 purchaseRegistrar.userModel.setMainPrice(response.getInt("main_price"));
@@ -61,13 +61,13 @@ public final class PriceResponseListener implements Response.Listener<JSONObject
                 AppPreferences appPreferences = purchaseRegistrar.userModel;
                 String string2 = response.getString("off_price_label");
                 Intrinsics.checkNotNullExpressionValue(string2, "response.getString(\"off_price_label\")");
-                androidx.emoji2.text.g_2.a(appPreferences.buyPrefs, "off_price_label", string2);
+                appPreferences.buyPrefs.edit().putString("off_price_label", string2).apply();
             }
             if (!(response.getString("ref_count") == null || response.getString("ref_count").length() == 0)) {
                 AppPreferences appPreferences = purchaseRegistrar.userModel;
                 String string3 = response.getString("ref_count");
                 Intrinsics.checkNotNullExpressionValue(string3, "response.getString(\"ref_count\")");
-                androidx.emoji2.text.g_2.a(appPreferences.buyPrefs, "ref_count", string3);
+                appPreferences.buyPrefs.edit().putString("ref_count", string3).apply();
             }
             if (response.getInt("ref_price") != -1) {
                 purchaseRegistrar.userModel.setRefPrice(response.getInt("ref_price"));

@@ -28,7 +28,7 @@ import app.store.AppPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.HostActivity;
+import app.base.HostActivity;
 
 public final class PurchaseRegistrar {
 
@@ -44,7 +44,7 @@ public final class PurchaseRegistrar {
 
     public final void requestPurchase(int price) {
         try {
-            String createO = new String(Base64.decode(network.createO, Base64.DEFAULT), Charsets.UTF_8);
+            String createO = new String(Base64.decode(network.orderCreateUrl, Base64.DEFAULT), Charsets.UTF_8);
             String fullCreateUrl = Intrinsics.stringPlus(createO, "/48");
 
             String id = String.valueOf(userModel.getUid());
@@ -65,7 +65,7 @@ public final class PurchaseRegistrar {
             jsonBody.put("device_name", deviceNameEncoded);
             jsonBody.put("store", sideDrawerNetwork.getStore());
 
-            PracticesCallback successListener = PracticesCallback.INSTANCE;
+            PracticesCallback successListener = PracticesCallback.responseListener;
             PriceResponseListener errorListener = new PriceResponseListener(this, 1);
 
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
@@ -96,7 +96,7 @@ public final class PurchaseRegistrar {
                     dialogErrorText.setVisibility(View.GONE);
 
                     String deviceName = URLEncoder.encode(network.getDeviceName(), "utf-8");
-                    String signUp = new String(Base64.decode(network.signUp, Base64.DEFAULT), Charsets.UTF_8);
+                    String signUp = new String(Base64.decode(network.signupUrl, Base64.DEFAULT), Charsets.UTF_8);
                     String fullUrl = signUp + "/48/" + mobileInput
                             + "?device_id=" + String.valueOf(userModel.getUid()) + "&v=1&device_name=" + deviceName
                             + "&store=" + network.getStore()
@@ -122,7 +122,7 @@ public final class PurchaseRegistrar {
 
             dialogErrorText.setText(message);
             dialogErrorText.setVisibility(View.VISIBLE);
-            Snackbar.make(coordinatorLayout, dialogErrorText.getText(), Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(coordinatorLayout, dialogErrorText.getText(), Snackbar.LENGTH_SHORT).show();
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
         }

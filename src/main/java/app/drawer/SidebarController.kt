@@ -25,25 +25,36 @@ import app.listeners.DialogDismissListener
 import app.listeners.FcmTokenHandler
 import app.listeners.NavigationClickListener
 import app.listeners.SplashErrorLogger
+import app.base.HostActivity
 import app.store.AppPreferences
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.content.ContextCompat
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.JsonObjectRequest
+import com.google.android.gms.security.ProviderInstaller
 import com.google.android.material.navigation.NavigationView
+import java.io.File
 import java.net.URLEncoder
 import dalderel.com.riazi_question.activities.BuyActivity
 import dalderel.com.riazi_question.activities.TypeActivity
 import dalderel.com.riazi_question8.R
 
-class SidebarController(var activity: e.k_2) {
+class SidebarController(@JvmField var activity: HostActivity) {
     val createUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9wYXkvY3JlYXRlLw"
     val checkUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9wYXkvY2hlY2s" + "v"
-    val versionUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9hcHAvdmVyc2lvbi8"
-    val orderCreateUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9wYXkvb3JkZXIvY3JlYXRl"
-    val signupUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9nYW1iZWdhbS9zaWdudXA"
-    val videosUrl =
+    @JvmField val versionUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9hcHAvdmVyc2lvbi8"
+    @JvmField val orderCreateUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9wYXkvb3JkZXIvY3JlYXRl"
+    @JvmField val signupUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9nYW1iZWdhbS9zaWdudXA"
+    @JvmField val videosUrl =
         "aHR0cDovL2FwaS5pd2VicHJvLmlyL2FwaS9zaGFnZXJkYXZhbGhhL3ZpZGVvcw"
 
     val showBannerUrl = "aHR0cDovL2FwaS5pd2VicHJvLmlyL2Fkcy9zaG93"
 
-    val packageName: String =
+    @JvmField val packageName: String =
         activity.applicationContext.packageName.toString()
     val bazaarPackage: String = "com.farsitel.bazaar"
 
@@ -121,7 +132,7 @@ class SidebarController(var activity: e.k_2) {
         }
     }
 
-    fun loadBanner(position: String?, containerImg: ImageView) {
+    fun loadBanner(position: String?, containerImg: ImageView?) {
         val context = activity.applicationContext
         val buy = context.getSharedPreferences("buy_shared_pref", Context.MODE_PRIVATE)
         val id = context.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE)
@@ -147,12 +158,12 @@ class SidebarController(var activity: e.k_2) {
         val url =
             this.buildBannerUrl(packageName, deviceId, userRegistered, position)
 
-        val showAlertStringRequest = m1.h_2(
+        val showAlertStringRequest = JsonObjectRequest(
             0,
             url,
             null,
             BannerImageCallback(containerImg, img, context),
-            SplashErrorLogger
+            SplashErrorLogger.silentListener
         )
 
         sendRequest(showAlertStringRequest)
@@ -160,10 +171,10 @@ class SidebarController(var activity: e.k_2) {
 
     }
 
-    fun sendRequest(request: m1.h_2) {
+    fun sendRequest(request: JsonObjectRequest) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
-                c4.a_2.a(this.activity.applicationContext)
+                ProviderInstaller.installIfNeeded(this.activity.applicationContext)
 
             } catch (e: Exception) {
                 var err = e.message
@@ -172,73 +183,32 @@ class SidebarController(var activity: e.k_2) {
 
         val socketTimeout = 7000
 
-        val policy = l1.f_2(
+        val policy = DefaultRetryPolicy(
             socketTimeout,
             3,
             1f
         )
-        request.l = policy
+        request.setRetryPolicy(policy)
 
         val context = this.activity.applicationContext
         val network =
-            m1.b_2(m1.g_2())
+            BasicNetwork(HurlStack())
         val applicationContext = context.applicationContext
         val cacheDir =
-            m1.l_2(applicationContext)
-        val cache = m1.d_2(cacheDir)
+            File(applicationContext.cacheDir, "volley")
+        val cache = DiskBasedCache(cacheDir)
 
-        // Build a request queue, restart its dispatchers and enqueue the request
-        val queue = l1.p_2(cache, network)
-        queue.i?.f = true
-        queue.i?.interrupt()
-        for (i in queue.h.indices) {
-            if (queue.h[i] != null) {
-
-                queue.h[i].f = true
-                queue.h[i].interrupt()
-            }
-        }
-
-        val cacheDispatcher =
-            l1.d_2(
-                queue.c,
-                queue.d,
-                queue.e,
-                queue.g
-            )
-        queue.i = cacheDispatcher
-        cacheDispatcher.start()
-
-        for (i in queue.h.indices) {
-            val networkDispatcher =
-                l1.j_2(queue.d, queue.f, queue.e, queue.g)
-            queue.h[i] = networkDispatcher
-            networkDispatcher.start()
-        }
-
-        request.i = queue
-
-        synchronized(queue.b, {
-            queue.b.add(request)
-        })
-
-        request.h = queue.a.incrementAndGet()
-        request.f("add-to-queue")
-
-        queue.a(request, 0)
-        if (!request.j) {
-            queue.d.add(request)
-        } else {
-            queue.c.add(request)
-        }
-
+        // Build a request queue, start its dispatchers and enqueue the request
+        val queue = RequestQueue(cache, network)
+        queue.start()
+        queue.add(request)
     }
 
     fun setupDrawer(disabled: Boolean, forTypeActivity: Boolean) {
         val mToolbar = activity.findViewById<Toolbar>(R.id.toolbar)
-        activity.w().y(mToolbar)
-        val supportActionBar = activity.x()
-        supportActionBar!!.m(false)
+        activity.setSupportActionBar(mToolbar)
+        val supportActionBar = activity.supportActionBar
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val navigationView: NavigationView = activity.findViewById(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(
@@ -249,35 +219,21 @@ class SidebarController(var activity: e.k_2) {
 
             val drawer: DrawerLayout = activity.findViewById(R.id.drawer_layout)
             // Add hamburger icon
-            val drawerToggle: e.c_2 = e.c_2(
+            val drawerToggle = ActionBarDrawerToggle(
                 activity,
                 drawer,
                 mToolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close
             )
-            if (drawer.u == null) {
-                drawer.u = ArrayList()
-            }
-            drawer.u.add(drawerToggle)
-            drawerToggle.e(if (drawerToggle.b.n(Gravity.START)) 1.0f else 0.0f)
-            val drawerIcon = drawerToggle.c
-            val contentDescription =
-                if (drawerToggle.b.n(Gravity.START)) drawerToggle.e_4 else drawerToggle.d
-            if (!drawerToggle.f && !drawerToggle.a.d()) {
-                Log.w(
-                    "ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
-                )
-                drawerToggle.f = true
-            }
-            drawerToggle.a.b(drawerIcon, contentDescription)
+            drawer.addDrawerListener(drawerToggle)
+            drawerToggle.syncState()
         }
 
         val drawer: DrawerLayout = activity.findViewById(R.id.drawer_layout)
         val stored = AppPreferences(activity.applicationContext)
 
-        val header = navigationView.h.c.getChildAt(0)
+        val header = navigationView.getHeaderView(0)
 
         val headerAffiliateText: TextView =
             header.findViewById(R.id.nav_header_affiliate_text)
@@ -291,7 +247,7 @@ class SidebarController(var activity: e.k_2) {
             sidebar = homeClickListener
 
             homeSidebar.setBackgroundColor(
-                z.a_2.b(
+                ContextCompat.getColor(
                     activity,
                     R.color.sidebar_active
                 )
@@ -302,6 +258,7 @@ class SidebarController(var activity: e.k_2) {
         homeSidebar.setOnClickListener(sidebar)
 
         val aboutSidebar: LinearLayout = activity.findViewById(R.id.sidebar_about_us)
+        aboutSidebar.setOnClickListener(DrawerNavClickListener(this, activity, drawer, 1))
         val ourAppsSidebar: LinearLayout = activity.findViewById(R.id.sidebar_our_apps)
         ourAppsSidebar.setOnClickListener(
             BuyOkListener(

@@ -48,7 +48,7 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
         String link = (String) first;
         Activity activity = (MainActivity) second;
         int i = MainActivity.DEFAULT_FLAG;
-        sweetAlertDialog.c();
+        sweetAlertDialog.dismissWithAnimation();
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
     }
 
@@ -203,7 +203,7 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                             videoAdapter.hasMore = false;
                             int index = videoAdapter.items.size() - 1;
                             videoAdapter.items.remove(index);
-                            videoAdapter.a.d(index, 1);
+                            videoAdapter.notifyItemRangeRemoved(index, 1);
                         }
                         VideoAdapter videoAdapter2 = videoListActivity.adapter;
                         Iterator<VideoItem> it = items.iterator();

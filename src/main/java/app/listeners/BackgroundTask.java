@@ -1,9 +1,12 @@
 package app.listeners;
 
+import billing.BillingHelper;
+
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import app.base.HostActivity;
 import app.drawer.InventoryCheckListener;
 import app.drawer.PurchaseRegistrar;
 import app.drawer.SidebarController;
@@ -56,7 +59,7 @@ public final class BackgroundTask implements Runnable {
                 if (appPreferences2.getFcmToken().length() == 0) {
                     try {
                         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-                        firebaseInstanceId.b(com.google.firebase.iid.a_2.d(firebaseInstanceId.b), "*").c(mainActivity, new FcmTokenHandler(mainActivity));
+                        firebaseInstanceId.getInstanceId().addOnSuccessListener(mainActivity, new FcmTokenHandler(mainActivity));
                     } catch (Exception ignored) {
                         // Token fetch failures are ignored.
                     }
@@ -69,10 +72,10 @@ public final class BackgroundTask implements Runnable {
                 AppPreferences userModel = mainActivity.userModel;
                 SidebarController sidebarController = mainActivity.commonMethods;
                 PurchaseRegistrar registrar = new PurchaseRegistrar(mainActivity, userModel, sidebarController);
-                f6.b_2 holder = new f6.b_2<>();
-                e.k_2 hostActivity = registrar.activity;
+                BillingHelper holder = new BillingHelper();
+                HostActivity hostActivity = registrar.activity;
                 IabHelper iabHelper = new IabHelper(hostActivity, "");
-                holder.b = iabHelper;
+                holder.iabHelper = iabHelper;
                 try {
                     iabHelper.h(new InventoryCheckListener(holder, registrar));
                 } catch (Exception ignored) {

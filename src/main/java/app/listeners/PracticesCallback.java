@@ -16,7 +16,7 @@ public final class PracticesCallback implements SweetAlertDialog.OnSweetClickLis
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         int i = PracticesActivity.DEFAULT_FLAG;
-        sweetAlertDialog.c();
+        sweetAlertDialog.dismissWithAnimation();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class VideoListCallback implements SweetAlertDialog.OnSweetClickLis
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         VideoListActivity videoListActivity = activity;
         int i = VideoListActivity.NO_FLAG;
-        sweetAlertDialog.c();
+        sweetAlertDialog.dismissWithAnimation();
         SidebarController sidebarController = videoListActivity.commonMethods;
         sidebarController.openBuyActivity();
     }

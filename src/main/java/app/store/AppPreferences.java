@@ -4,12 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import androidx.emoji2.text.g_2;
-
-import h6.a_2;
-import h6.e_2;
-
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class AppPreferences {
 
@@ -21,23 +17,23 @@ public final class AppPreferences {
 
     public AppPreferences(Context context) {
         SharedPreferences buy = context.getSharedPreferences("buy_shared_pref", Context.MODE_PRIVATE);
-        p_2.g(buy, "context.getSharedPreferences(BUY_MODEL_NAME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(buy, "context.getSharedPreferences(BUY_MODEL_NAME, Context.MODE_PRIVATE)");
         this.buyPrefs = buy;
 
         SharedPreferences user = context.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE);
-        p_2.g(user, "context.getSharedPreferences(ID_NAME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(user, "context.getSharedPreferences(ID_NAME, Context.MODE_PRIVATE)");
         this.userPrefs = user;
 
         SharedPreferences firstView = context.getSharedPreferences("first_user_view", Context.MODE_PRIVATE);
-        p_2.g(firstView, "context.getSharedPreferences(FIRST_VIEW, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(firstView, "context.getSharedPreferences(FIRST_VIEW, Context.MODE_PRIVATE)");
         this.firstViewPrefs = firstView;
 
         SharedPreferences update = context.getSharedPreferences("update_app", Context.MODE_PRIVATE);
-        p_2.g(update, "context.getSharedPreferences(UPDATE_APP, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(update, "context.getSharedPreferences(UPDATE_APP, Context.MODE_PRIVATE)");
         this.updatePrefs = update;
 
         SharedPreferences dbUpdate = context.getSharedPreferences("db_update_app", Context.MODE_PRIVATE);
-        p_2.g(dbUpdate, "context.getSharedPreferences(DB_UPDATE_APP, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(dbUpdate, "context.getSharedPreferences(DB_UPDATE_APP, Context.MODE_PRIVATE)");
         this.dbUpdatePrefs = dbUpdate;
     }
 
@@ -86,27 +82,27 @@ public final class AppPreferences {
     }
 
     public final String getUserHash() {
-        return p_2.k(getUid(), "USER_ID_SUFFIX");
+        return Intrinsics.stringPlus(getUid(), "USER_ID_SUFFIX");
     }
 
     public final boolean isChapterFree(String chapterId) {
-        p_2.h(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         String freeChapters = String.valueOf(buyPrefs.getString("free_chapter", ""));
         String key = "'" + chapterId + "',";
-        int index = e_2.p(freeChapters, key, 0, false);
+        int index = freeChapters.indexOf(key);
         return index >= 0;
     }
 
     public final boolean isPracticeFree(String practiceId) {
-        p_2.h(practiceId, "practiceId");
+        Intrinsics.checkNotNullParameter(practiceId, "practiceId");
         String freePractices = String.valueOf(buyPrefs.getString("free_practice", ""));
         String key = "'" + practiceId + "',";
-        int index = e_2.p(freePractices, key, 0, false);
+        int index = freePractices.indexOf(key);
         return index >= 0;
     }
 
     public final void setActiveStore(String store) {
-        g_2.a(buyPrefs, "active_store", store);
+        buyPrefs.edit().putString("active_store", store).apply();
     }
 
     public final void setMainPrice(int price) {
@@ -126,12 +122,12 @@ public final class AppPreferences {
         SharedPreferences.Editor editor = buyPrefs.edit();
         String userId = getUid();
         String reversed = new StringBuilder(userId).reverse().toString();
-        p_2.g(reversed, "StringBuilder(id).reverse().toString()");
+        Intrinsics.checkNotNullExpressionValue(reversed, "StringBuilder(id).reverse().toString()");
 
-        byte[] bytes = reversed.getBytes(a_2.a);
-        p_2.g(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = reversed.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         String encoded = Base64.encodeToString(bytes, 0);
-        p_2.g(encoded, "encodeToString(id.toByteArray(), Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(id.toByteArray(), Base64.DEFAULT)");
 
         if (status == 1) {
             editor.putString("status", encoded);
@@ -143,22 +139,22 @@ public final class AppPreferences {
 
     public final int readStatus() {
         String statusValue = buyPrefs.getString("status", "");
-        p_2.c(statusValue);
+        Intrinsics.checkNotNull(statusValue);
 
         if (statusValue.length() == 0) {
             return 0;
         }
 
-        byte[] bytesInput = statusValue.getBytes(a_2.a);
-        p_2.g(bytesInput, "this as java.lang.String).getBytes(charset)");
+        byte[] bytesInput = statusValue.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytesInput, "this as java.lang.String).getBytes(charset)");
 
         byte[] decodedBytes = Base64.decode(bytesInput, 0);
-        p_2.g(decodedBytes, "decode(id.toByteArray(), Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(decodedBytes, "decode(id.toByteArray(), Base64.DEFAULT)");
 
-        String decoded = new String(decodedBytes, a_2.a);
+        String decoded = new String(decodedBytes, Charsets.UTF_8);
         String reversed = new StringBuilder(decoded).reverse().toString();
 
-        return p_2.a(reversed, getUid()) ? 1 : 0;
+        return Intrinsics.areEqual(reversed, getUid()) ? 1 : 0;
     }
 
     public final void saveUpdateMessage(String message, String link, int version, String changeMessage, boolean force) {

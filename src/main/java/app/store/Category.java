@@ -1,6 +1,6 @@
 package app.store;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Category {
 
@@ -16,8 +16,8 @@ public final class Category {
         id = (mask & 1) != 0 ? -1 : id;
         name = (mask & 2) != 0 ? "" : null;
         image = (mask & 4) != 0 ? "" : null;
-        p_2.h(name, "name");
-        p_2.h(image, "image");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.id = id;
         this.name = name;
         this.image = image;

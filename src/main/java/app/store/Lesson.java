@@ -1,6 +1,6 @@
 package app.store;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Lesson {
 
@@ -20,9 +20,9 @@ public final class Lesson {
         description = (mask & 4) != 0 ? "" : null;
         file = (mask & 8) != 0 ? "" : null;
 
-        p_2.h(title, "title");
-        p_2.h(description, "description");
-        p_2.h(file, "file");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         priority = (mask & 16) != 0 ? 1 : priority;
         progress = (mask & 32) != 0 ? 0 : progress;

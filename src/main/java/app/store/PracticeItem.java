@@ -1,12 +1,14 @@
 package app.store;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PracticeItem {
 
     public int id;
     public int progress;
     public String type;
+    public int index;
+    public int level;
 
     public PracticeItem() {
         this(0, null, 0, 0, 0, 0, null, null, 255);
@@ -18,9 +20,9 @@ public final class PracticeItem {
         progress = (mask & 8) != 0 ? -1 : progress;
         type = (mask & 64) != 0 ? "" : null;
         newContent = (mask & 128) != 0 ? "" : null;
-        p_2.h(practice, "practice");
-        p_2.h(type, "type");
-        p_2.h(newContent, "newContent");
+        Intrinsics.checkNotNullParameter(practice, "practice");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(newContent, "newContent");
         this.id = id;
         this.progress = progress;
         this.type = type;

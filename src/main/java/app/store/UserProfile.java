@@ -1,12 +1,13 @@
 package app.store;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserProfile {
 
     public int id;
     public String name;
     public String nickname;
+    public int rank;
 
     public UserProfile() {
         this(0, null, null, 0, 0, 31);
@@ -16,8 +17,8 @@ public final class UserProfile {
         id = (mask & 1) != 0 ? -1 : id;
         name = (mask & 2) != 0 ? "" : null;
         nickname = (mask & 4) != 0 ? "" : null;
-        p_2.h(name, "name");
-        p_2.h(nickname, "nicName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(nickname, "nicName");
         this.id = id;
         this.name = name;
         this.nickname = nickname;

@@ -1,6 +1,6 @@
 package app.store;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoItem {
 
@@ -9,6 +9,7 @@ public final class VideoItem {
     public String teacher;
     public String duration;
     public int number;
+    public int free;
 
     public VideoItem() {
         this(0, null, null, null, null, 0, 0, 127);
@@ -19,10 +20,10 @@ public final class VideoItem {
         url = (mask & 4) != 0 ? "" : null;
         teacher = (mask & 8) != 0 ? "" : null;
         duration = (mask & 16) != 0 ? "" : null;
-        p_2.h(title, "title");
-        p_2.h(url, "url");
-        p_2.h(teacher, "teacher");
-        p_2.h(duration, "duration");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(teacher, "teacher");
+        Intrinsics.checkNotNullParameter(duration, "duration");
         number = (mask & 64) != 0 ? 0 : number;
         this.title = title;
         this.url = url;

@@ -22,12 +22,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.content.ColorLoader;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.ActionHandler;
 import app.listeners.BackgroundTask;
 import app.listeners.DialogClickListener;
-import app.listeners.NoOpDialogListener;
+import app.drawer.NoOpClickListener;
 
 import app.drawer.SidebarController;
 
@@ -37,7 +37,7 @@ import app.base.HostActivity;
 
 import app.notifications.NotificationManagerProvider;
 
-import app.res.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import dalderel.com.riazi_question8.R;
 
@@ -57,9 +57,9 @@ public final class MainActivity extends HostActivity {
             final TextView tv = new TextView(this);
             tv.setText(title);
             tv.setTextSize(19);
-            tv.setTextColor(ColorLoader.getColor(this, R.color.colorPrimary));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             tv.setPadding(0, 0, 15, 0);
-            final Typeface boldSans = FontLoader.getFont(getApplicationContext(), R.font.sans);
+            final Typeface boldSans = ResourcesCompat.getFont(getApplicationContext(), R.font.sans);
             tv.setTypeface(boldSans);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -68,7 +68,7 @@ public final class MainActivity extends HostActivity {
             // The positive and neutral buttons share DialogClickListener and are told apart by the
             // integer 0 or 1.
             builder.setPositiveButton("خروج", new DialogClickListener(this, 0));
-            builder.setNegativeButton("انصراف", NoOpDialogListener.INSTANCE);
+            builder.setNegativeButton("انصراف", NoOpClickListener.INSTANCE);
             builder.setNeutralButton("معرفی برنامه به دوستان", new DialogClickListener(this, 1));
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
@@ -136,34 +136,27 @@ public final class MainActivity extends HostActivity {
         if (getIntent().getIntExtra("once_visit", 0) != 1) {
             // The app-update prompt takes precedence. Database-update data is only looked at when
             // no app link is stored.
-            if (!"".equals(userModel.updatePreferences.getString("link", ""))) {
-                final SharedPreferences updatePreferences = userModel.updatePreferences;
+            if (!"".equals(userModel.updatePrefs.getString("link", ""))) {
+                final SharedPreferences updatePreferences = userModel.updatePrefs;
                 final String link = String.valueOf(updatePreferences.getString("link", ""));
                 // A stored force of true makes the prompt non-cancelable.
                 final boolean isCancelable = !updatePreferences.getBoolean("force", false);
                 final String message = String.valueOf(updatePreferences.getString("message", ""));
 
                 SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-                pDialog.h(message);
-                Button cancelButton = pDialog.D;
-                if (cancelButton != null) {
-                    cancelButton.setVisibility(View.GONE);
-                }
-                pDialog.q = "بروز رسانی";
-                Button confirmButton = pDialog.C;
-                if (confirmButton != null) {
-                    confirmButton.setText("بروز رسانی");
-                }
-                pDialog.H = new ActionHandler(link, MainActivity.this);
+                pDialog.setTitleText(message);
+                pDialog.showCancelButton(false);
+                pDialog.setConfirmText("بروز رسانی");
+                pDialog.setConfirmClickListener(new ActionHandler(link, MainActivity.this));
                 pDialog.setCancelable(isCancelable);
                 pDialog.show();
                 // Stored update data is cleared right after showing, so each stored entry prompts
                 // only once.
-                SharedPreferences.Editor editor = userModel.updatePreferences.edit();
+                SharedPreferences.Editor editor = userModel.updatePrefs.edit();
                 editor.clear();
                 editor.apply();
-            } else if (!"".equals(userModel.dbUpdatePreferences.getString("link", ""))) {
-                SharedPreferences.Editor editor = userModel.dbUpdatePreferences.edit();
+            } else if (!"".equals(userModel.dbUpdatePrefs.getString("link", ""))) {
+                SharedPreferences.Editor editor = userModel.dbUpdatePrefs.edit();
                 editor.clear();
                 editor.apply();
             }
@@ -179,8 +172,8 @@ public final class MainActivity extends HostActivity {
         // This runs on a plain thread, not tied to the activity's lifecycle.
         new Thread(new BackgroundTask(this, 0)).start();
 
-        if (userModel.readStatus() == 0) {
-            commonMethods.isNetworkAvailable();
+        if (userModel.readStatus() == 0 && commonMethods.isNetworkAvailable()) {
+            new Thread(new BackgroundTask(this, 1)).start();
         }
     }
 

@@ -95,7 +95,7 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
         RecyclerView list = findViewById(R.id.practices_list);
         list.setLayoutManager(new LinearLayoutManager(this, 1, false));
         PracticeAdapter adapter = new PracticeAdapter(this, (ArrayList<PracticeItem>) practices, commonMethods);
-        adapter.clickListener = this;
+        adapter.listener = this;
         list.setAdapter(adapter);
         // With no rows, the list is hidden and the empty card is shown instead.
         if (practices.size() <= 0) {
@@ -128,14 +128,10 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
             // notice instead.
             if (userModel.readStatus() == 0 && !commonMethods.isNetworkAvailable()) {
                 final SweetAlertDialog pDialog = new SweetAlertDialog(PracticesActivity.this, SweetAlertDialog.WARNING_TYPE);
-                pDialog.h("");
-                pDialog.f(getString(R.string.free_version_offline));
-                pDialog.q = "متوجه شدم";
-                Button confirmButton = pDialog.C;
-                if (confirmButton != null) {
-                    confirmButton.setText("متوجه شدم");
-                }
-                pDialog.H = PracticesCallback.INSTANCE;
+                pDialog.setTitleText("");
+                pDialog.setContentText(getString(R.string.free_version_offline));
+                pDialog.setConfirmText("متوجه شدم");
+                pDialog.setConfirmClickListener(PracticesCallback.dismissListener);
                 pDialog.show();
             } else {
                 Intent intent = new Intent(this, ViewActivity.class);
