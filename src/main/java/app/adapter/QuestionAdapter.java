@@ -12,11 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.store.Lesson;
-
-import app.util.Constants;
 
 import dalderel.com.riazi_question8.R;
 
@@ -39,7 +38,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         context.getSharedPreferences("db_update_app", 0);
         String string = sharedPreferences.getString("status", "");
         if (!(string.length() == 0)) {
-            Charset charset = Constants.charset;
+            Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = string.getBytes(charset);
             byte[] decode = Base64.decode(bytes, 0);
             String str = new String(decode, charset);

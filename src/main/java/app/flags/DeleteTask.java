@@ -1,0 +1,17 @@
+package app.flags;
+
+public final class DeleteTask extends TaskContext.Task {
+    public final String key;
+    public final TaskContext owner;
+
+    public DeleteTask(TaskContext ctx, String key) {
+        ctx.super(true);
+        this.owner = ctx;
+        this.key = key;
+    }
+
+    @Override
+    public final void execute() {
+        this.owner.service.delete(this.key);
+    }
+}

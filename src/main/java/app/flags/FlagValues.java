@@ -1,0 +1,5 @@
+package app.flags;
+
+/** The flag values that LazyFlagsSupplier hands out, made once. */
+public final class FlagValues {
+}

@@ -1,0 +1,8 @@
+package app.flags;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Internal {
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
+}

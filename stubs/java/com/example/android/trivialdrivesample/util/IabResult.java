@@ -1,0 +1,20 @@
+// Stand-in for the store billing result (in-app billing is not served here).
+package com.example.android.trivialdrivesample.util;
+
+public class IabResult {
+    private final boolean success;
+
+    public IabResult(boolean success) {
+        this.success = success;
+    }
+
+    // Failure.
+    public boolean a() {
+        return !success;
+    }
+
+    // Success.
+    public boolean b() {
+        return success;
+    }
+}
