@@ -24,18 +24,12 @@ import org.robolectric.shadows.ShadowLog;
 import app.store.AppPreferences;
 import dalderel.com.riazi_question.activities.MainActivity;
 import dalderel.com.riazi_question.activities.SplashActivity;
+import dalderel.com.riazi_question.activities.TypeActivity;
 
 /** Job 1: the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     final Context context = RuntimeEnvironment.getApplication();
-
-    Intent start() {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertTrue(splash.iconFontInstalled);
-        return shadowOf(splash).getNextStartedActivity();
-    }
 
     Intent goHome(SplashActivity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY));
@@ -63,6 +57,22 @@ public class AppStartTest {
         // A second start keeps the device id.
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         assertEquals(uid, prefs.getUid());
+    }
+
+    @Test
+    public void syncFollowsTheServersBuyStatus() {
+        AppPreferences prefs = new AppPreferences(context);
+        prefs.userPrefs.edit().putString("uid", "buyer-1").apply();
+        TestServer.start().recordPurchase("buyer-1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.waitFor(() -> prefs.readStatus() == 1);
+        // A purchase found at start opens the chapters at once.
+        assertEquals(TypeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        prefs.userPrefs.edit().putString("uid", "refunded-1").apply();
+        prefs.setStatus(1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestServer.waitFor(() -> prefs.readStatus() == 0);
     }
 
     @Test
