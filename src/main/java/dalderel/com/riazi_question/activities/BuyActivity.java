@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.base.HostActivity;
 import app.drawer.BackKeyListener;
@@ -25,17 +23,6 @@ import dalderel.com.riazi_question8.R;
 public final class BuyActivity extends HostActivity {
     public SidebarController commonMethods;
     public AppPreferences userModel;
-
-    @Override
-    public void onBackPressed() {
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
-        } else {
-            super.onBackPressed();
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        }
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
