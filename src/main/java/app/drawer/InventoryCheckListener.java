@@ -1,6 +1,5 @@
 package app.drawer;
 
-import android.widget.Button;
 
 import billing.BillingHelper;
 

@@ -10,8 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.util.Base64
-import android.util.Log
-import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.widget.Button
