@@ -32,7 +32,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.inflater = from;
         int i = 0;
         SharedPreferences sharedPreferences = context.getSharedPreferences("buy_shared_pref", 0);
-        context.getSharedPreferences("user_id_shared_pref", 0);
+        SharedPreferences userPrefs = context.getSharedPreferences("user_id_shared_pref", 0);
         context.getSharedPreferences("first_user_view", 0);
         context.getSharedPreferences("update_app", 0);
         context.getSharedPreferences("db_update_app", 0);
@@ -43,8 +43,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             byte[] decode = Base64.decode(bytes, 0);
             String str = new String(decode, charset);
             String sb = new StringBuilder(str).reverse().toString();
-            // Compares the decoded status with itself, so any stored status counts as unlocked
-            if (sb.equals(sb)) {
+            if (sb.equals(userPrefs.getString("uid", ""))) {
                 i = 1;
             }
         }

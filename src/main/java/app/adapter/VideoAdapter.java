@@ -34,7 +34,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.items = items;
         int i = 0;
         SharedPreferences sharedPreferences = c.getSharedPreferences("buy_shared_pref", 0);
-        c.getSharedPreferences("user_id_shared_pref", 0);
+        SharedPreferences userPrefs = c.getSharedPreferences("user_id_shared_pref", 0);
         c.getSharedPreferences("first_user_view", 0);
         c.getSharedPreferences("update_app", 0);
         c.getSharedPreferences("db_update_app", 0);
@@ -47,8 +47,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             byte[] decode = Base64.decode(bytes, 0);
             String str = new String(decode, charset);
             String sb = new StringBuilder(str).reverse().toString();
-            // Compares the decoded status with itself, so any stored status counts as unlocked
-            if (sb.equals(sb)) {
+            if (sb.equals(userPrefs.getString("uid", ""))) {
                 i = 1;
             }
         }

@@ -142,7 +142,7 @@ class SidebarController(@JvmField var activity: HostActivity) {
         val packageName = context.packageName
         val deviceId = id.getString("uid", "").toString()
         val status = buy.getString("status", "")!!
-        // Any stored status that decodes marks the user as a buyer
+        // A stored status that decodes to this device's id marks the user as a buyer
         val userRegistered: Int = if (status.isEmpty()) {
             0
         } else {
@@ -151,7 +151,7 @@ class SidebarController(@JvmField var activity: HostActivity) {
                 Base64.DEFAULT
             ).toString(Charsets.UTF_8)
                 .reversed()
-            if (reversed == reversed) 1 else 0
+            if (reversed == deviceId) 1 else 0
         }
         val url =
             this.buildBannerUrl(packageName, deviceId, userRegistered, position)

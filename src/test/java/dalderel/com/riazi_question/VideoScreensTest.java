@@ -121,10 +121,22 @@ public class VideoScreensTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.cardEmpty).getVisibility());
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
 
-        // A paid user opens a video that is not free.
-        new AppPreferences(app).setStatus(1);
+        // A status stored for another device leaves the rows locked.
+        AppPreferences prefs = new AppPreferences(app);
+        prefs.userPrefs.edit().putString("uid", "other-device").commit();
+        prefs.setStatus(1);
+        prefs.userPrefs.edit().putString("uid", "video-viewer").commit();
+        VideoListActivity other = openChapter(2);
+        TestServer.waitFor(() -> other.adapter.getItemCount() == 3);
+        ImageView otherIcon = row(other.recyclerView, 1).findViewById(R.id.img_cover);
+        assertEquals(R.drawable.locked, shadowOf(otherIcon.getDrawable()).getCreatedFromResId());
+
+        // A paid user sees the rows unlocked and opens a video that is not free.
+        prefs.setStatus(1);
         VideoListActivity paid = openChapter(2);
         TestServer.waitFor(() -> paid.adapter.getItemCount() == 3);
+        ImageView paidIcon = row(paid.recyclerView, 1).findViewById(R.id.img_cover);
+        assertEquals(R.drawable.vicon, shadowOf(paidIcon.getDrawable()).getCreatedFromResId());
         row(paid.recyclerView, 1).performClick();
         assertEquals("https://video.example/19.mp4", shadowOf(paid).getNextStartedActivity().getDataString());
 
