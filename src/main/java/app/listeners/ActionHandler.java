@@ -158,6 +158,12 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                             editor.putString("site", site2);
                             editor.apply();
                         }
+                        // The free chapters and exercises, and the count of free answers.
+                        SharedPreferences.Editor editor = userModel.buyPrefs.edit();
+                        editor.putString("free_chapter", response.getString("free_chapter"));
+                        editor.putString("free_practice", response.getString("free_practice"));
+                        editor.putInt("test_count", response.getInt("test_count"));
+                        editor.apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -36,6 +36,7 @@ import app.store.AppPreferences;
 import dalderel.com.riazi_question.activities.AboutUsActivity;
 import dalderel.com.riazi_question.activities.BuyActivity;
 import dalderel.com.riazi_question.activities.PracticesActivity;
+import dalderel.com.riazi_question.activities.SplashActivity;
 import dalderel.com.riazi_question.activities.TypeActivity;
 import dalderel.com.riazi_question.activities.ViewActivity;
 import dalderel.com.riazi_question8.R;
@@ -54,6 +55,13 @@ public class ChaptersTest {
 
     <T extends android.app.Activity> T open(Class<T> screen, String extra, int value) {
         return Robolectric.buildActivity(screen, new Intent(context, screen).putExtra(extra, value)).setup().get();
+    }
+
+    // The start's sync stores the server's free chapter '2', free exercise '2' and count of 2 free answers.
+    void syncAndUseTheFreeAnswers() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestServer.waitFor(() -> prefs.getTestCount() == 2);
+        prefs.buyPrefs.edit().putInt("visit_count", 2).apply();
     }
 
     static View row(android.app.Activity activity, int list, int position) {
@@ -82,8 +90,8 @@ public class ChaptersTest {
         assertEquals(PracticesActivity.class.getName(), exercises.getComponent().getClassName());
         assertEquals(2, exercises.getIntExtra("chapter_id", 0));
 
-        // Free visits used up: only the free chapter stays open; a paid user sees no lock at all.
-        prefs.buyPrefs.edit().putInt("visit_count", 4).putString("free_chapter", "'2',").apply();
+        // Free answers used up: only the free chapter stays open; a paid user sees no lock at all.
+        syncAndUseTheFreeAnswers();
         type = open(TypeActivity.class, "book_id", 1);
         assertEquals(R.drawable.locked, icon(row(type, R.id.chapters_list, 0), R.id.imgLock));
         assertEquals(R.drawable.unlocked, icon(row(type, R.id.chapters_list, 1), R.id.imgLock));
@@ -102,8 +110,8 @@ public class ChaptersTest {
         assertEquals(ViewActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(1, answer.getIntExtra("id", 0));
 
-        // Free visits used up: a locked exercise offers the full version, a free one still opens.
-        prefs.buyPrefs.edit().putInt("visit_count", 4).putString("free_practice", "'2',").apply();
+        // Free answers used up: a locked exercise offers the full version, a free one still opens.
+        syncAndUseTheFreeAnswers();
         practices = open(PracticesActivity.class, "chapter_id", 1);
         assertEquals(R.drawable.locked, icon(row(practices, R.id.practices_list, 0), R.id.practice_icon));
         assertEquals(ViewActivity.class.getName(), clickRow(practices, R.id.practices_list, 1).getComponent().getClassName());
