@@ -2,6 +2,7 @@ package dalderel.com.riazi_question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,10 @@ public class AppStartTest {
         TestServer.start().recordPurchase("buyer-1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestServer.waitFor(() -> prefs.readStatus() == 1);
-        // A purchase found at start opens the chapters at once.
+        // A purchase found at start opens the chapters at once, and no other screen after them.
         assertEquals(TypeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNull(goHome(splash));
 
         prefs.userPrefs.edit().putString("uid", "refunded-1").apply();
         prefs.setStatus(1);

@@ -25,9 +25,9 @@ import dalderel.com.riazi_question8.R;
 
 /**
  * The launcher: makes the device id once, installs the question database, syncs the app's info
- * from the server and goes on to the home screen.
+ * from the server and goes on to one screen: the chapters when the sync opens them, else home.
  */
-public final class SplashActivity extends HostActivity {
+public final class SplashActivity extends HostActivity implements Runnable {
     public static final int initialValue = 0;
     public static final long SPLASH_DELAY = 2000;
     public SidebarController commonMethods;
@@ -58,11 +58,20 @@ public final class SplashActivity extends HostActivity {
         commonMethods.sendRequest(new JsonObjectRequest(Request.Method.GET, url, null,
                 new ActionHandler(userModel, this), SplashErrorLogger.logListener));
 
-        new Handler(Looper.getMainLooper()).postDelayed(this::openHome, SPLASH_DELAY);
+        new Handler(Looper.getMainLooper()).postDelayed(this, SPLASH_DELAY);
     }
 
-    public final void openHome() {
-        startActivity(new Intent(this, MainActivity.class));
+    // Whichever screen the splash starts first, the sync's chapters or home, is the only one.
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void run() {
+        if (!isFinishing()) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
     }
 }
