@@ -1,7 +1,6 @@
 package app.flags;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base of the generated messages. A subclass answers dynamicMethod for each MethodMap code; a
@@ -10,10 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B extends GeneratedMessage.BaseBuilder<M, B>>
         implements MessageLiteOrBuilder, Cloneable {
 
-    public static final ConcurrentHashMap<Class<?>, GeneratedMessage<?, ?>> defaultInstances = new ConcurrentHashMap<>();
-
     public static <T extends GeneratedMessage<?, ?>> void registerDefaultInstance(Class<T> type, T instance) {
-        defaultInstances.put(type, instance);
     }
 
     public static <E> ProtobufList<E> mutableCopy(ProtobufList<E> list) {

@@ -1,8 +1,10 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import dalderel.com.riazi_question.activities.BuyActivity;
 import dalderel.com.riazi_question.activities.ViewActivity;
 
 public final class DialogDismissListener implements View.OnClickListener {
@@ -21,6 +23,13 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 1: {
                 Dialog dialog = this.dialog;
                 dialog.dismiss();
+                return;
+            }
+            case 3: {
+                // The buy dialog's OK button also opens the buy screen.
+                Dialog dialog = this.dialog;
+                dialog.dismiss();
+                dialog.getContext().startActivity(new Intent(dialog.getContext(), BuyActivity.class));
                 return;
             }
             default: {

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.store.Category;
 import app.store.Lesson;
+import dalderel.com.riazi_question.TestServer;
 import dalderel.com.riazi_question8.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,9 @@ public class BookAndQuestionAdapterTest {
 
         assertEquals(2, list.getChildCount());
         assertEquals("Geometry", ((TextView) list.getChildAt(1).findViewById(R.id.bookName)).getText().toString());
+        // The cover comes from the app's assets/books folder.
+        ImageView cover = list.getChildAt(0).findViewById(R.id.bookImage);
+        TestServer.waitFor(() -> cover.getDrawable() != null);
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1), clicked);
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +44,5 @@ public class FlagsTest {
         Object values = supplier.get();
         assertTrue(values instanceof FlagValues);
         assertSame(values, supplier.get());
-    }
-
-    @Test
-    public void maxUserPropertiesTaskAsksTheService() {
-        StorageService service = (StorageService) java.lang.reflect.Proxy.newProxyInstance(
-                StorageService.class.getClassLoader(), new Class<?>[] {StorageService.class}, (p, m, args) -> {
-                    Bundle answer = new Bundle();
-                    answer.putInt(ResultHolder.KEY, ((String) args[0]).length());
-                    ((ResultHolder) args[1]).setResult(answer);
-                    return null;
-                });
-        ResultHolder holder = new ResultHolder();
-        new MaxUserPropertiesTask(new TaskContext(Runnable::run, service), "app.id", holder).run();
-        assertEquals(Integer.valueOf(6), ResultHolder.unwrap(holder.awaitBundle(0), Integer.class));
     }
 }

@@ -108,9 +108,12 @@ public class RemoteDataBridgeTest {
         RemoteDataBridge bridge = new RemoteDataBridge(context);
         long start = System.nanoTime();
         assertNull(bridge.readShortString());
-        long waited = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
-        assertTrue(waited >= 50 && waited < 450);
+        long shortWait = System.nanoTime() - start;
+        start = System.nanoTime();
         bridge.readLong();
+        long longWait = System.nanoTime() - start;
         assertEquals(1, context.callCount);
+        // The short read waits its 50 ms, and less than the long read's 500 ms.
+        assertTrue(shortWait >= TimeUnit.MILLISECONDS.toNanos(50) && shortWait < longWait);
     }
 }

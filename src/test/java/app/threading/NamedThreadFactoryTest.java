@@ -13,13 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 public class NamedThreadFactoryTest {
     @Test
     public void threadsAreNamedAndRunAtDefaultPriority() throws Exception {
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         final Object[] seen = new Object[2];
         NamedThreadFactory factory = new NamedThreadFactory("worker");
         Thread thread = factory.newThread(() -> {
             seen[0] = Thread.currentThread().getName();
             seen[1] = Process.getThreadPriority(Process.myTid());
         });
+        // The thread is set to background priority before it starts; the factory's wrapper resets it.
+        Process.setThreadPriority((int) thread.getId(), Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         thread.join();
         assertEquals("worker", seen[0]);

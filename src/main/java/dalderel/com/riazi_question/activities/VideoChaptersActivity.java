@@ -18,7 +18,7 @@ import app.store.UserProfile;
 
 import dalderel.com.riazi_question8.R;
 
-/** The chapters of book 1 that have videos; a chapter opens its video list. */
+/** Every chapter of book 1; a chapter opens its video list. */
 public final class VideoChaptersActivity extends HostActivity implements SimpleChapterAdapter.VideoChapterClickListener {
     public SidebarController commonMethods;
     public List<UserProfile> chapters;

@@ -2,7 +2,6 @@ package dalderel.com.riazi_question.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Window;
@@ -69,10 +68,7 @@ public final class ViewActivity extends HostActivity {
         final Dialog dialog = new Dialog(activity, R.style.MyDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout._buy_dialog);
-        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(view -> {
-            dialog.dismiss();
-            activity.startActivity(new Intent(activity, BuyActivity.class));
-        });
+        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new DialogDismissListener(dialog, 3));
         dialog.findViewById(R.id.dialogClose).setOnClickListener(new DialogDismissListener(dialog, 0));
         dialog.show();
     }
