@@ -33,6 +33,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
     public SQLiteDatabase database;
     public String filesDir;
     public String key;
+    private boolean restoring;
 
     public ChapterDatabase(Context context, String dbName, SQLiteDatabase.CursorFactory factory, int version, int options) {
         // Bit 2 of options selects the file name passed to the helper, otherwise null is passed.
@@ -203,7 +204,10 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
                 }
             } else {
                 copyAssetToDir("icon_fonts.ttf", String.valueOf(filesDir));
-                initDatabase(null);
+                // A failed copy leaves the file absent, and trying again would never end.
+                if (Companion.fileExists(String.valueOf(filesDir), "icon_fonts.ttf")) {
+                    initDatabase(null);
+                }
             }
         } catch (Exception e) {
         }
@@ -212,7 +216,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
     /**
      * The password argument is only null-checked. The database is opened with the stored key
      * instead. If opening fails, the file is replaced from assets and set up again through
-     * initDatabase(1).
+     * initDatabase(1). A restored copy that fails to open as well is not replaced again.
      */
     @Override
     public SQLiteDatabase getReadableDatabase(String password) {
@@ -230,9 +234,14 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
                 );
             } catch (Exception e) {
                 close();
+                if (restoring) {
+                    throw e;
+                }
+                restoring = true;
                 deleteDatabaseFile();
                 copyAssetToDir("icon_fonts.ttf", String.valueOf(filesDir));
                 initDatabase(1);
+                restoring = false;
             }
         }
         Intrinsics.checkNotNull(database);

@@ -196,9 +196,13 @@ class SidebarController(@JvmField var activity: HostActivity) {
             File(applicationContext.cacheDir, "volley")
         val cache = DiskBasedCache(cacheDir)
 
-        // Build a request queue, start its dispatchers and enqueue the request
-        val queue = RequestQueue(cache, network)
-        queue.start()
+        // Build the request queue once, start its dispatchers and enqueue the request
+        var queue = SidebarController.queue
+        if (queue == null) {
+            queue = RequestQueue(cache, network)
+            queue.start()
+            SidebarController.queue = queue
+        }
         queue.add(request)
     }
 
@@ -499,7 +503,7 @@ class SidebarController(@JvmField var activity: HostActivity) {
 
     fun openWhatsApp(txt: String?) {
         var quote = ""
-        if (txt != null && txt.isNotEmpty()) quote = txt.replace(" ", "%20")
+        if (txt != null && txt.isNotEmpty()) quote = Uri.encode(txt)
         val url = "https://wa.me/10000000000?text=$quote"
         openUrl(url)
     }
@@ -521,5 +525,10 @@ class SidebarController(@JvmField var activity: HostActivity) {
             path = "/data/data/" + activity.applicationContext.packageName + "/pdf"
         }
         return "$path/$fileId"
+    }
+
+    companion object {
+        // One queue serves every request, so its dispatcher threads are started only once.
+        private var queue: RequestQueue? = null
     }
 }

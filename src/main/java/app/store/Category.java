@@ -14,8 +14,8 @@ public final class Category {
 
     public Category(int id, String name, String image, int mask) {
         id = (mask & 1) != 0 ? -1 : id;
-        name = (mask & 2) != 0 ? "" : null;
-        image = (mask & 4) != 0 ? "" : null;
+        name = (mask & 2) != 0 ? "" : name;
+        image = (mask & 4) != 0 ? "" : image;
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(image, "image");
         this.id = id;

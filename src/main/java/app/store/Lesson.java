@@ -16,9 +16,9 @@ public final class Lesson {
 
     public Lesson(int id, String title, String description, String file, int priority, int progress, int mask) {
         id = (mask & 1) != 0 ? -1 : id;
-        title = (mask & 2) != 0 ? "" : null;
-        description = (mask & 4) != 0 ? "" : null;
-        file = (mask & 8) != 0 ? "" : null;
+        title = (mask & 2) != 0 ? "" : title;
+        description = (mask & 4) != 0 ? "" : description;
+        file = (mask & 8) != 0 ? "" : file;
 
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(description, "description");

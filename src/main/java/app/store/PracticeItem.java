@@ -16,10 +16,10 @@ public final class PracticeItem {
 
     public PracticeItem(int id, String practice, int questions, int progress, int answered, int incorrect, String type, String newContent, int mask) {
         id = (mask & 1) != 0 ? -1 : id;
-        practice = (mask & 2) != 0 ? "" : null;
+        practice = (mask & 2) != 0 ? "" : practice;
         progress = (mask & 8) != 0 ? -1 : progress;
-        type = (mask & 64) != 0 ? "" : null;
-        newContent = (mask & 128) != 0 ? "" : null;
+        type = (mask & 64) != 0 ? "" : type;
+        newContent = (mask & 128) != 0 ? "" : newContent;
         Intrinsics.checkNotNullParameter(practice, "practice");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(newContent, "newContent");

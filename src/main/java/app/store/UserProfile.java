@@ -15,8 +15,8 @@ public final class UserProfile {
 
     public UserProfile(int id, String name, String nickname, int code, int status, int mask) {
         id = (mask & 1) != 0 ? -1 : id;
-        name = (mask & 2) != 0 ? "" : null;
-        nickname = (mask & 4) != 0 ? "" : null;
+        name = (mask & 2) != 0 ? "" : name;
+        nickname = (mask & 4) != 0 ? "" : nickname;
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(nickname, "nicName");
         this.id = id;

@@ -16,10 +16,10 @@ public final class VideoItem {
     }
 
     public VideoItem(int id, String title, String url, String teacher, String duration, int randomId, int number, int mask) {
-        title = (mask & 2) != 0 ? "" : null;
-        url = (mask & 4) != 0 ? "" : null;
-        teacher = (mask & 8) != 0 ? "" : null;
-        duration = (mask & 16) != 0 ? "" : null;
+        title = (mask & 2) != 0 ? "" : title;
+        url = (mask & 4) != 0 ? "" : url;
+        teacher = (mask & 8) != 0 ? "" : teacher;
+        duration = (mask & 16) != 0 ? "" : duration;
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(teacher, "teacher");

@@ -2,6 +2,7 @@ package dalderel.com.riazi_question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.NetworkDispatcher;
 
 import java.io.File;
 
@@ -159,6 +162,14 @@ public class ChaptersTest {
         practices.commonMethods.loadBanner("list", null);
         TestServer.waitFor(() -> banner.getVisibility() == View.GONE);
         assertFalse(banner.hasOnClickListeners());
+        // Every request goes through one queue, so another banner starts no more network threads.
+        long threads = networkThreads();
+        practices.commonMethods.loadBanner("list", null);
+        assertEquals(threads, networkThreads());
+    }
+
+    static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -196,5 +207,18 @@ public class ChaptersTest {
         assertEquals(4, db.getChapters(1).size());
         assertEquals(1, db.getReadableDatabase(db.key).getVersion());
         assertEquals("", db.getChapter(99).name);
+    }
+
+    @Test
+    public void aDatabaseThatCanBeNeitherInstalledNorOpenedIsGivenUp() throws Exception {
+        // A folder stands where the file goes: opening and replacing it both fail.
+        File files = new File(context.getApplicationInfo().dataDir, "files");
+        assertTrue(new File(files, "icon_fonts.ttf/folder").mkdirs());
+        assertNull(new ChapterDatabase(context, null, null, 0, 14).database);
+        // The files folder is a plain file: the copy fails and the file stays absent.
+        new File(files, "icon_fonts.ttf/folder").delete();
+        new File(files, "icon_fonts.ttf").delete();
+        assertTrue(files.delete() && files.createNewFile());
+        assertNull(new ChapterDatabase(context, null, null, 0, 14).database);
     }
 }
