@@ -188,17 +188,16 @@ class SidebarController(@JvmField var activity: HostActivity) {
         )
         request.setRetryPolicy(policy)
 
-        val context = this.activity.applicationContext
-        val network =
-            BasicNetwork(HurlStack())
-        val applicationContext = context.applicationContext
-        val cacheDir =
-            File(applicationContext.cacheDir, "volley")
-        val cache = DiskBasedCache(cacheDir)
-
         // Build the request queue once, start its dispatchers and enqueue the request
         var queue = SidebarController.queue
         if (queue == null) {
+            val context = this.activity.applicationContext
+            val network =
+                BasicNetwork(HurlStack())
+            val applicationContext = context.applicationContext
+            val cacheDir =
+                File(applicationContext.cacheDir, "volley")
+            val cache = DiskBasedCache(cacheDir)
             queue = RequestQueue(cache, network)
             queue.start()
             SidebarController.queue = queue
