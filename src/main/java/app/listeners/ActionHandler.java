@@ -34,7 +34,6 @@ import org.json.JSONObject;
 import dalderel.com.riazi_question.activities.MainActivity;
 import dalderel.com.riazi_question.activities.SplashActivity;
 import dalderel.com.riazi_question.activities.VideoListActivity;
-import dalderel.com.riazi_question.activities.ViewActivity;
 import dalderel.com.riazi_question8.R;
 
 public final class ActionHandler implements SweetAlertDialog.OnSweetClickListener, Response.Listener {
@@ -47,7 +46,6 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         String link = (String) first;
         Activity activity = (MainActivity) second;
-        int i = MainActivity.DEFAULT_FLAG;
         sweetAlertDialog.dismissWithAnimation();
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
     }
@@ -60,7 +58,6 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                     AppPreferences userModel = (AppPreferences) first;
                     SplashActivity splashActivity = (SplashActivity) second;
                     JSONObject response = (JSONObject) obj;
-                    int i2 = SplashActivity.initialValue;
                     if ("release".equals("debug"))
                         Log.i("SplashActivity", "init onResponse: " + response);
 
@@ -173,7 +170,6 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                     VideoListActivity videoListActivity = (VideoListActivity) first;
                     ArrayList<VideoItem> items = (ArrayList) second;
                     JSONObject response2 = (JSONObject) obj;
-                    int no_flag = VideoListActivity.NO_FLAG;
                     if (response2.getInt("status") == 1) {
                         if (videoListActivity.currentPage == 1) {
                             ProgressBar progressBar = videoListActivity.progressBar;
@@ -234,7 +230,6 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                     ImageView imageView = (ImageView) first;
                     Context context = (Context) second;
                     JSONObject response3 = (JSONObject) obj;
-                    int i3 = ViewActivity.defaultCode;
                     try {
                         String imagePath = response3.getString("image");
                         String link = response3.getString("url");

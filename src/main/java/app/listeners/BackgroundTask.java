@@ -24,7 +24,6 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 // Subscribes to the push topics matching the package, store and purchase state.
                 MainActivity mainActivity = activity;
-                int i = MainActivity.DEFAULT_FLAG;
                 FirebaseMessaging.getInstance().subscribeToTopic("global");
                 String packageName = mainActivity.getBaseContext().getPackageName();
                 String shortPackage = packageName.replace(".", "_");
@@ -68,7 +67,6 @@ public final class BackgroundTask implements Runnable {
             }
             default: {
                 MainActivity mainActivity = activity;
-                int i2 = MainActivity.DEFAULT_FLAG;
                 AppPreferences userModel = mainActivity.userModel;
                 SidebarController sidebarController = mainActivity.commonMethods;
                 PurchaseRegistrar registrar = new PurchaseRegistrar(mainActivity, userModel, sidebarController);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import dalderel.com.riazi_question.activities.BuyActivity;
-import dalderel.com.riazi_question.activities.ViewActivity;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
@@ -16,7 +15,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 Dialog dialog = this.dialog;
-                int i = ViewActivity.defaultCode;
                 dialog.dismiss();
                 return;
             }

@@ -24,7 +24,6 @@ public final class FcmTokenHandler implements OnSuccessListener<InstanceIdResult
     public void onSuccess(InstanceIdResult obj) {
         MainActivity activity = (MainActivity) owner;
         InstanceIdResult instanceIdResult = obj;
-        int i = MainActivity.DEFAULT_FLAG;
         String token = instanceIdResult.getToken();
         AppPreferences userModel = activity.userModel;
         SharedPreferences.Editor editor = userModel.buyPrefs.edit();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import dalderel.com.riazi_question.activities.ViewActivity;
-
 public final class OpenLinkListener implements View.OnClickListener {
     public final int type;
     public final String url;
@@ -18,7 +16,6 @@ public final class OpenLinkListener implements View.OnClickListener {
             case 0: {
                 String url = this.url;
                 Context context = this.context;
-                int i = ViewActivity.defaultCode;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent.addFlags(268435456);
                 context.startActivity(intent);

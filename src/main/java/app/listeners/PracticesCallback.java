@@ -7,15 +7,12 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dalderel.com.riazi_question.activities.PracticesActivity;
-
 public final class PracticesCallback implements SweetAlertDialog.OnSweetClickListener, Response.Listener {
     public static final PracticesCallback dismissListener = new PracticesCallback(0);
     public static final PracticesCallback responseListener = new PracticesCallback(1);
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        int i = PracticesActivity.DEFAULT_FLAG;
         sweetAlertDialog.dismissWithAnimation();
     }
 

@@ -5,8 +5,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import dalderel.com.riazi_question.activities.SplashActivity;
-
 public final class SplashErrorLogger implements Response.ErrorListener {
     public static final SplashErrorLogger logListener = new SplashErrorLogger(0);
     public final int type;
@@ -16,7 +14,6 @@ public final class SplashErrorLogger implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         switch (type) {
             case 0:
-                int i = SplashActivity.initialValue;
                 Log.i("SplashActivity", "init onError: " + volleyError.getMessage());
                 return;
             default:

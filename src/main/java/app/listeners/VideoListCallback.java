@@ -20,7 +20,6 @@ public final class VideoListCallback implements SweetAlertDialog.OnSweetClickLis
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         VideoListActivity videoListActivity = activity;
-        int i = VideoListActivity.NO_FLAG;
         sweetAlertDialog.dismissWithAnimation();
         SidebarController sidebarController = videoListActivity.commonMethods;
         sidebarController.openBuyActivity();
@@ -29,7 +28,6 @@ public final class VideoListCallback implements SweetAlertDialog.OnSweetClickLis
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         VideoListActivity videoListActivity = activity;
-        int i = VideoListActivity.NO_FLAG;
         ProgressBar progressBar = videoListActivity.progressBar;
         progressBar.setVisibility(View.GONE);
         Toast.makeText(videoListActivity, R.string.pagination_internet_error, Toast.LENGTH_LONG).show();

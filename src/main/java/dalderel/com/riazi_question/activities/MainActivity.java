@@ -204,6 +204,4 @@ public final class MainActivity extends HostActivity {
     public final void onClickBuy(View view) {
         commonMethods.openBuyActivity();
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

@@ -31,7 +31,6 @@ import app.store.PracticeItem;
 import dalderel.com.riazi_question8.R;
 
 public final class PracticesActivity extends HostActivity implements PracticeAdapter.PracticeClickListener {
-    public static final int DEFAULT_FLAG = 0;
     public SidebarController commonMethods;
     public List<PracticeItem> practices;
     public AppPreferences userModel;

@@ -28,7 +28,6 @@ import dalderel.com.riazi_question8.R;
  * from the server and goes on to one screen: the chapters when the sync opens them, else home.
  */
 public final class SplashActivity extends HostActivity implements Runnable {
-    public static final int initialValue = 0;
     public static final long SPLASH_DELAY = 2000;
     public SidebarController commonMethods;
     public AppPreferences userModel;

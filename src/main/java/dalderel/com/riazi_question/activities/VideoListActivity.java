@@ -37,7 +37,6 @@ import dalderel.com.riazi_question8.R;
  */
 public final class VideoListActivity extends HostActivity implements VideoAdapter.VideoClickListener,
         SwipeRefreshLayout.OnRefreshListener {
-    public static final int NO_FLAG = 0;
     public SidebarController commonMethods;
     public AppPreferences userModel;
     public int chapterId;

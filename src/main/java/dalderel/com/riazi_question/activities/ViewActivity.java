@@ -25,7 +25,6 @@ import dalderel.com.riazi_question8.R;
 
 /** The answer of the exercise whose row id is the "id" extra. */
 public final class ViewActivity extends HostActivity {
-    public static final int defaultCode = 0;
     public SidebarController commonMethods;
     public AppPreferences userModel;
 
