@@ -31,17 +31,17 @@ public final class InventoryCheckListener implements IabHelper.OnIabSetupFinishe
         BillingHelper mHelper = this.helper;
         Intrinsics.checkNotNullParameter(purchRegistrar, "this$0");
         Intrinsics.checkNotNullParameter(mHelper, "$mHelper");
-        if (!iabResult.a()) {
-            boolean owned = inventory.b.containsKey("full-access");
+        if (!iabResult.isFailure()) {
+            boolean owned = inventory.hasPurchase("full-access");
             if (!owned) {
                 // Also accept purchases made under a price-suffixed product id, stepping down by 1000
-                for (int mainPrice = purchRegistrar.userModel.getMainPrice(); mainPrice >= 1000 && !(owned = inventory.a(Intrinsics.stringPlus("full-access", Integer.valueOf(mainPrice)))); mainPrice -= 1000) {
+                for (int mainPrice = purchRegistrar.userModel.getMainPrice(); mainPrice >= 1000 && !(owned = inventory.hasPurchase(Intrinsics.stringPlus("full-access", Integer.valueOf(mainPrice)))); mainPrice -= 1000) {
                 }
             }
             if (owned) {
                 purchRegistrar.userModel.setStatus(1);
                 purchRegistrar.requestPurchase(0);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(purchRegistrar.activity, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(purchRegistrar.activity, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText("");
                 sweetAlertDialog.setContentText("نسخه کامل برنامه فعال شد.");
                 sweetAlertDialog.setConfirmText("بسیار خب");
@@ -58,10 +58,10 @@ public final class InventoryCheckListener implements IabHelper.OnIabSetupFinishe
         BillingHelper mHelper = this.helper;
         Intrinsics.checkNotNullParameter(mHelper, "$mHelper");
         Intrinsics.checkNotNullParameter(purchRegistrar, "this$0");
-        if (iabResult.b()) {
-            Object obj = mHelper.iabHelper;
-            Intrinsics.checkNotNull(obj);
-            ((IabHelper) obj).queryInventoryAsync(new InventoryCheckListener(purchRegistrar, mHelper));
+        if (iabResult.isSuccess()) {
+            IabHelper iabHelper = mHelper.iabHelper;
+            Intrinsics.checkNotNull(iabHelper);
+            iabHelper.queryInventoryAsync(new InventoryCheckListener(purchRegistrar, mHelper));
         }
     }
 }

@@ -75,7 +75,7 @@ public final class BackgroundTask implements Runnable {
                 IabHelper iabHelper = new IabHelper(hostActivity, "");
                 holder.iabHelper = iabHelper;
                 try {
-                    iabHelper.h(new InventoryCheckListener(holder, registrar));
+                    iabHelper.startSetup(new InventoryCheckListener(holder, registrar));
                 } catch (Exception ignored) {
                     // Billing setup failures are ignored.
                 }

@@ -25,8 +25,7 @@ public class IabHelper {
         owned.clear();
     }
 
-    // Starts setup.
-    public void h(OnIabSetupFinishedListener listener) {
+    public void startSetup(OnIabSetupFinishedListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onIabSetupFinished(new IabResult(true)));
     }
 

@@ -8,13 +8,11 @@ public class IabResult {
         this.success = success;
     }
 
-    // Failure.
-    public boolean a() {
+    public boolean isFailure() {
         return !success;
     }
 
-    // Success.
-    public boolean b() {
+    public boolean isSuccess() {
         return success;
     }
 }

@@ -5,14 +5,13 @@ import java.util.Map;
 
 public class Inventory {
     // Product id -> purchase (here the product id itself).
-    public final Map<String, String> b;
+    private final Map<String, String> purchaseMap;
 
     public Inventory(Map<String, String> purchases) {
-        this.b = purchases;
+        this.purchaseMap = purchases;
     }
 
-    // Has purchase.
-    public boolean a(String productId) {
-        return b.containsKey(productId);
+    public boolean hasPurchase(String productId) {
+        return purchaseMap.containsKey(productId);
     }
 }
