@@ -31,16 +31,16 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
         int i = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("buy_shared_pref", 0);
-        SharedPreferences userPrefs = context.getSharedPreferences("user_id_shared_pref", 0);
-        context.getSharedPreferences("first_user_view", 0);
-        context.getSharedPreferences("update_app", 0);
-        context.getSharedPreferences("db_update_app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("buy_shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences userPrefs = context.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE);
+        context.getSharedPreferences("first_user_view", Context.MODE_PRIVATE);
+        context.getSharedPreferences("update_app", Context.MODE_PRIVATE);
+        context.getSharedPreferences("db_update_app", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("status", "");
         if (!(string.length() == 0)) {
             Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = string.getBytes(charset);
-            byte[] decode = Base64.decode(bytes, 0);
+            byte[] decode = Base64.decode(bytes, Base64.DEFAULT);
             String str = new String(decode, charset);
             String sb = new StringBuilder(str).reverse().toString();
             if (sb.equals(userPrefs.getString("uid", ""))) {

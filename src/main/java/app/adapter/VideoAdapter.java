@@ -33,18 +33,18 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public VideoAdapter(Context c, List<VideoItem> items, SidebarController sidebarController) {
         this.items = items;
         int i = 0;
-        SharedPreferences sharedPreferences = c.getSharedPreferences("buy_shared_pref", 0);
-        SharedPreferences userPrefs = c.getSharedPreferences("user_id_shared_pref", 0);
-        c.getSharedPreferences("first_user_view", 0);
-        c.getSharedPreferences("update_app", 0);
-        c.getSharedPreferences("db_update_app", 0);
+        SharedPreferences sharedPreferences = c.getSharedPreferences("buy_shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences userPrefs = c.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE);
+        c.getSharedPreferences("first_user_view", Context.MODE_PRIVATE);
+        c.getSharedPreferences("update_app", Context.MODE_PRIVATE);
+        c.getSharedPreferences("db_update_app", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("status", "");
 
         if (!(string.length() == 0)) {
             Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = string.getBytes(charset);
 
-            byte[] decode = Base64.decode(bytes, 0);
+            byte[] decode = Base64.decode(bytes, Base64.DEFAULT);
             String str = new String(decode, charset);
             String sb = new StringBuilder(str).reverse().toString();
             if (sb.equals(userPrefs.getString("uid", ""))) {

@@ -52,7 +52,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
         SQLiteDatabase.loadLibs(context);
 
         // API 17 check for the data directory
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ApplicationInfo appInfo = context.getApplicationInfo();
             filesDir = Intrinsics.stringPlus((appInfo != null ? appInfo.dataDir : null), "/files");
         } else {

@@ -38,12 +38,12 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(sideDrawerNetwork2, "this$0");
                 Context context = this.owner.activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "activity.applicationContext");
-                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("buy_shared_pref", 0), "context.getSharedPreferences(BUY_MODEL_NAME, Context.MODE_PRIVATE)");
-                SharedPreferences service = context.getSharedPreferences("user_id_shared_pref", 0);
+                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("buy_shared_pref", Context.MODE_PRIVATE), "context.getSharedPreferences(BUY_MODEL_NAME, Context.MODE_PRIVATE)");
+                SharedPreferences service = context.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(service, "context.getSharedPreferences(ID_NAME, Context.MODE_PRIVATE)");
-                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("first_user_view", 0), "context.getSharedPreferences(FIRST_VIEW, Context.MODE_PRIVATE)");
-                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("update_app", 0), "context.getSharedPreferences(UPDATE_APP, Context.MODE_PRIVATE)");
-                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("db_update_app", 0), "context.getSharedPreferences(DB_UPDATE_APP, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("first_user_view", Context.MODE_PRIVATE), "context.getSharedPreferences(FIRST_VIEW, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("update_app", Context.MODE_PRIVATE), "context.getSharedPreferences(UPDATE_APP, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("db_update_app", Context.MODE_PRIVATE), "context.getSharedPreferences(DB_UPDATE_APP, Context.MODE_PRIVATE)");
                 sideDrawerNetwork2.openWhatsApp(Intrinsics.stringPlus(Intrinsics.stringPlus(service.getString("uid", ""), "riaziquestion8Google"), "\n"));
                 break;
         }

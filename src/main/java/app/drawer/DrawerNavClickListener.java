@@ -3,6 +3,7 @@ package app.drawer;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,7 @@ public final class DrawerNavClickListener implements View.OnClickListener {
                 Intent intent = new Intent(sideDrawerNetwork.activity.getApplicationContext(), MainActivity.class);
                 hostActivity.startActivity(intent);
                 hostActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-                drawer.closeDrawer(8388611);
+                drawer.closeDrawer(GravityCompat.START);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(sideDrawerNetwork, "this$0");
@@ -48,7 +49,7 @@ public final class DrawerNavClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent(sideDrawerNetwork.activity.getApplicationContext(), AboutUsActivity.class);
                 hostActivity.startActivity(intent2);
                 hostActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-                drawer.closeDrawer(8388611);
+                drawer.closeDrawer(GravityCompat.START);
                 break;
         }
     }

@@ -22,9 +22,9 @@ public final class FullscreenChromeClient extends WebChromeClient {
         customViewContainer = container;
         contentView = content;
         loadingView = loading;
-        // -1 is MATCH_PARENT for both width and height, so the fullscreen view fills its
-        // container.
-        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The fullscreen view fills its container.
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialogActivity, "this$0");
                 String url = Intrinsics.stringPlus("", link);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(url));
                 dialogActivity.getApplication().startActivity(intent);
                 break;
@@ -64,7 +64,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageShowActivity, "this$0");
                 String url2 = Intrinsics.stringPlus("", link2);
                 Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setData(Uri.parse(url2));
                 imageShowActivity.getApplication().startActivity(intent2);
                 imageShowActivity.finish();

@@ -25,7 +25,7 @@ public final class PriceResponseListener implements Response.Listener<JSONObject
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        Toast.makeText(this.owner.activity, volleyError + " خطا ", 0).show();
+        Toast.makeText(this.owner.activity, volleyError + " خطا ", Toast.LENGTH_SHORT).show();
     }
 
     @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener

@@ -28,6 +28,7 @@ import app.store.AppPreferences
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.content.ContextCompat
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.DiskBasedCache
@@ -157,7 +158,7 @@ class SidebarController(@JvmField var activity: HostActivity) {
             this.buildBannerUrl(packageName, deviceId, userRegistered, position)
 
         val showAlertStringRequest = JsonObjectRequest(
-            0,
+            Request.Method.GET,
             url,
             null,
             BannerImageCallback(containerImg, img, context),

@@ -17,7 +17,7 @@ public final class OpenLinkListener implements View.OnClickListener {
                 String url = this.url;
                 Context context = this.context;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
@@ -25,7 +25,7 @@ public final class OpenLinkListener implements View.OnClickListener {
                 String url = this.url;
                 Context context = this.context;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }

@@ -126,7 +126,7 @@ public final class AppPreferences {
 
         byte[] bytes = reversed.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        String encoded = Base64.encodeToString(bytes, 0);
+        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(id.toByteArray(), Base64.DEFAULT)");
 
         if (status == 1) {
@@ -148,7 +148,7 @@ public final class AppPreferences {
         byte[] bytesInput = statusValue.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytesInput, "this as java.lang.String).getBytes(charset)");
 
-        byte[] decodedBytes = Base64.decode(bytesInput, 0);
+        byte[] decodedBytes = Base64.decode(bytesInput, Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(decodedBytes, "decode(id.toByteArray(), Base64.DEFAULT)");
 
         String decoded = new String(decodedBytes, Charsets.UTF_8);

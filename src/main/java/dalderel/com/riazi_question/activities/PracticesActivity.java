@@ -91,7 +91,7 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
         final TextView txtChapterTitle = findViewById(R.id.txt_title);
         txtChapterTitle.setText(subtitle);
         RecyclerView list = findViewById(R.id.practices_list);
-        list.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         PracticeAdapter adapter = new PracticeAdapter(this, (ArrayList<PracticeItem>) practices, commonMethods);
         adapter.listener = this;
         list.setAdapter(adapter);
