@@ -11,7 +11,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public void bind(int positon) {
+    public void bind(int position) {
         bindViews();
     }
 }

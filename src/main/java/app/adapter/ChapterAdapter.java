@@ -23,20 +23,20 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final LayoutInflater inflater;
     public final List<UserProfile> items;
 
-    public AppPreferences progress;
+    public AppPreferences userModel;
 
-    public int freeLimit;
+    public int buyStatus;
 
-    public int progressLimit;
+    public int visitCount;
 
     public ChapterAdapter(Context context, List<UserProfile> items, SidebarController sidebarController) {
         this.items = items;
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
         AppPreferences appPreferences = new AppPreferences(context);
-        this.progress = appPreferences;
-        this.freeLimit = appPreferences.readStatus();
-        this.progressLimit = this.progress.getVisitCount();
+        this.userModel = appPreferences;
+        this.buyStatus = appPreferences.readStatus();
+        this.visitCount = this.userModel.getVisitCount();
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         chapterViewHolder.nameView.setText(user.name);
         chapterViewHolder.niceNameView.setText(user.nickname);
 
-        if (progress.readStatus() == 0) {
+        if (userModel.readStatus() == 0) {
             // Show the unlocked icon only for chapters that are open to this user
-            if (freeLimit != 0
-                    || progressLimit < progress.getTestCount()
-                    || progress.isChapterFree(String.valueOf(user.rank))) {
+            if (buyStatus != 0
+                    || visitCount < userModel.getTestCount()
+                    || userModel.isChapterFree(String.valueOf(user.chapterId))) {
                 chapterViewHolder.lockView.setImageResource(R.drawable.unlocked);
             }
         } else {

@@ -23,17 +23,17 @@ public final class PracticeAdapter
     public PracticeClickListener listener;
     public final List<PracticeItem> items;
     public final LayoutInflater inflater;
-    public AppPreferences progress;
+    public AppPreferences userModel;
 
-    public int unlockLimit;
+    public int visitCount;
 
     public PracticeAdapter(Context context, List<PracticeItem> practiceItems, SidebarController sidebarController) {
         this.items = practiceItems;
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
         AppPreferences appPreferences = new AppPreferences(context);
-        this.progress = appPreferences;
-        this.unlockLimit = appPreferences.getVisitCount();
+        this.userModel = appPreferences;
+        this.visitCount = appPreferences.getVisitCount();
 
     }
 
@@ -48,13 +48,13 @@ public final class PracticeAdapter
         PracticeViewHolder practiceViewHolder = (PracticeViewHolder) holder;
         PracticeItem practiceItem = this.items.get(position);
         TextView practiceNameView = practiceViewHolder.nameView;
-        practiceNameView.setText(practiceItem.type + " صفحه (" + practiceItem.level + ')');
+        practiceNameView.setText(practiceItem.name + " صفحه (" + practiceItem.pageNumber + ')');
 
-        if (progress.readStatus() == 0) {
+        if (userModel.readStatus() == 0) {
             // Locked practices keep the icon from the layout
-            if (progress.readStatus() == 0
-                    && unlockLimit >= progress.getTestCount()
-                    && !progress.isPracticeFree(String.valueOf(practiceItem.index))) {
+            if (userModel.readStatus() == 0
+                    && visitCount >= userModel.getTestCount()
+                    && !userModel.isPracticeFree(String.valueOf(practiceItem.practiceId))) {
                 return;
             }
 

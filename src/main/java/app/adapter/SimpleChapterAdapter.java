@@ -23,16 +23,16 @@ public final class SimpleChapterAdapter extends RecyclerView.Adapter<RecyclerVie
     public final LayoutInflater inflater;
     public final List<UserProfile> items;
 
-    public AppPreferences progress;
+    public AppPreferences userModel;
 
     public SimpleChapterAdapter(Context context, List<UserProfile> items, SidebarController sidebarController) {
         this.items = items;
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
         AppPreferences appPreferences = new AppPreferences(context);
-        this.progress = appPreferences;
+        this.userModel = appPreferences;
         appPreferences.readStatus();
-        this.progress.getVisitCount();
+        this.userModel.getVisitCount();
     }
 
     @Override

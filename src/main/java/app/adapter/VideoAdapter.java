@@ -140,8 +140,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int positon) {
-            VideoItem videoResponse = items.get(positon);
+        public void bind(int position) {
+            VideoItem videoResponse = items.get(position);
             titleView.setText(videoResponse.title);
             teacherView.setText(videoResponse.teacher);
             durationView.setText(videoResponse.duration);

@@ -119,7 +119,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Each row becomes a UserProfile whose rank holds the chapter id. No match gives an empty
+     * Each row becomes a UserProfile. No match gives an empty
      * list. The database is left open for later calls.
      */
     public final List<UserProfile> getChapters(int bookId) {
@@ -134,7 +134,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
             do {
                 UserProfile profile = new UserProfile(0, null, null, 0, 0, 31);
 
-                profile.rank = cursor.getInt(cursor.getColumnIndex("id"));
+                profile.chapterId = cursor.getInt(cursor.getColumnIndex("id"));
 
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NAME))");
@@ -165,7 +165,7 @@ public final class ChapterDatabase extends SQLiteOpenHelper {
         UserProfile profile = new UserProfile(0, null, null, 0, 0, 31);
 
         if (cursor.moveToFirst()) {
-            profile.rank = cursor.getInt(cursor.getColumnIndex("id"));
+            profile.chapterId = cursor.getInt(cursor.getColumnIndex("id"));
 
             String name = cursor.getString(cursor.getColumnIndex("name"));
             Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.getColumnIndex(Chapter.COLUMN_NAME))");

@@ -27,13 +27,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         // Trigger load more once the end of the list is reached,
         // and only when at least 15 items are in the list
-        if (!(((VideoListScrollListener) this).activity.hasMore)
-                && !(((VideoListScrollListener) this).activity.isLoading)
+        if (!(((VideoListScrollListener) this).activity.isLoading)
+                && !(((VideoListScrollListener) this).activity.isLastPage)
                 && visibleItemCount + firstVisibleItem >= totalItemCount
                 && firstVisibleItem >= 0
                 && totalItemCount >= 15) {
 
-            ((VideoListScrollListener) this).activity.hasMore = true;
+            ((VideoListScrollListener) this).activity.isLoading = true;
             ((VideoListScrollListener) this).activity.currentPage++;
             ((VideoListScrollListener) this).activity.loadVideos();
         }

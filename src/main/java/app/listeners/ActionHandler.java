@@ -176,7 +176,7 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                             progressBar.setVisibility(View.GONE);
                         }
                         JSONObject data = response2.getJSONObject("data");
-                        videoListActivity.pageSize = data.getInt("last_page");
+                        videoListActivity.lastPage = data.getInt("last_page");
                         JSONArray dataArray = data.getJSONArray("data");
 
                         if (dataArray.length() <= 0 && videoListActivity.currentPage == 1) {
@@ -215,14 +215,14 @@ public final class ActionHandler implements SweetAlertDialog.OnSweetClickListene
                         SwipeRefreshLayout swipeRefreshLayout = videoListActivity.swipeRefresh;
                         swipeRefreshLayout.setRefreshing(false);
                         int i2 = videoListActivity.currentPage;
-                        if (i2 < videoListActivity.pageSize) {
+                        if (i2 < videoListActivity.lastPage) {
                             VideoAdapter videoAdapter3 = videoListActivity.adapter;
                             videoAdapter3.hasMore = true;
                             videoAdapter3.addItem(new VideoItem(0, null, null, null, null, 0, 0, 127));
                         } else {
-                            videoListActivity.isLoading = true;
+                            videoListActivity.isLastPage = true;
                         }
-                        videoListActivity.hasMore = false;
+                        videoListActivity.isLoading = false;
                     }
                     return;
                 }

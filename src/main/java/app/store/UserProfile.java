@@ -7,7 +7,7 @@ public final class UserProfile {
     public int id;
     public String name;
     public String nickname;
-    public int rank;
+    public int chapterId;
 
     public UserProfile() {
         this(0, null, null, 0, 0, 31);

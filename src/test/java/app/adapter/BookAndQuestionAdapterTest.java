@@ -94,7 +94,7 @@ public class BookAndQuestionAdapterTest {
     public void modelsKeepTheValuesTheyAreGiven() {
         assertEquals("cover.png", new Category(1, "Algebra", "cover.png", 0).image);
         assertEquals("one.html", new Lesson(1, "One", "First", "one.html", 2, 0, 0).file);
-        assertEquals("test", new PracticeItem(1, "Exercise 1", 3, 0, 0, 0, "test", "", 0).type);
+        assertEquals("test", new PracticeItem(1, "Exercise 1", 3, 0, 0, 0, "test", "", 0).name);
         assertEquals("Ch 1", new UserProfile(1, "Chapter 1", "Ch 1", 0, 0, 0).nickname);
         VideoItem video = new VideoItem(1, "Intro", "intro.mp4", "Teacher", "3:00", 0, 1, 0);
         assertEquals("intro.mp4", video.url);

@@ -95,7 +95,7 @@ public class VideoScreensTest {
 
         // Scrolling to the end asks for the second and last page, which replaces the loading row.
         row(activity.recyclerView, 15);
-        TestServer.waitFor(() -> adapter.getItemCount() == 17 && !activity.hasMore);
+        TestServer.waitFor(() -> adapter.getItemCount() == 17 && !activity.isLoading);
         assertEquals(2, activity.currentPage);
         assertEquals(1, adapter.getItemViewType(16));
         assertEquals("https://video.example/17.mp4", adapter.items.get(16).url);
@@ -103,13 +103,13 @@ public class VideoScreensTest {
         row(activity.recyclerView, 0);
         row(activity.recyclerView, 16);
         assertEquals(2, activity.currentPage);
-        assertFalse(activity.hasMore);
+        assertFalse(activity.isLoading);
 
         // Pull to refresh starts again from the first page.
         activity.onRefresh();
-        TestServer.waitFor(() -> adapter.getItemCount() == 16 && !activity.hasMore);
+        TestServer.waitFor(() -> adapter.getItemCount() == 16 && !activity.isLoading);
         assertEquals(1, activity.currentPage);
-        assertFalse(activity.isLoading);
+        assertFalse(activity.isLastPage);
         assertEquals("https://video.example/1.mp4", adapter.items.get(0).url);
         assertFalse(activity.swipeRefresh.isRefreshing());
     }

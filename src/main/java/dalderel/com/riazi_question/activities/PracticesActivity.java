@@ -73,10 +73,10 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
                 // Only id, page_number and name are copied in. The other fields keep the values
                 // passed to the constructor.
                 PracticeItem item = new PracticeItem(0, null, 0, 0, 0, 0, null, null, 255);
-                item.index = cursor.getInt(cursor.getColumnIndex("id"));
+                item.practiceId = cursor.getInt(cursor.getColumnIndex("id"));
                 cursor.getInt(cursor.getColumnIndex("chapter_id"));
-                item.level = cursor.getInt(cursor.getColumnIndex("page_number"));
-                item.type = cursor.getString(cursor.getColumnIndex("name"));
+                item.pageNumber = cursor.getInt(cursor.getColumnIndex("page_number"));
+                item.name = cursor.getString(cursor.getColumnIndex("name"));
 
                 items.add(item);
             } while (cursor.moveToNext());
@@ -118,7 +118,7 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
         // count, and when this practice is not marked free.
         if (userModel.readStatus() == 0 &&
                 userModel.getVisitCount() >= userModel.getTestCount() &&
-                !userModel.isPracticeFree(String.valueOf(practices.get(position).index))
+                !userModel.isPracticeFree(String.valueOf(practices.get(position).practiceId))
         ) {
             new ViewActivity().showBuyDialog(PracticesActivity.this);
         } else {
@@ -134,7 +134,7 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
             } else {
                 Intent intent = new Intent(this, ViewActivity.class);
                 // This passes the practice's row id, not its list position.
-                intent.putExtra("id", practices.get(position).index);
+                intent.putExtra("id", practices.get(position).practiceId);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }

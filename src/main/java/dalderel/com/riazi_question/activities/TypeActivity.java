@@ -40,7 +40,7 @@ public final class TypeActivity extends HostActivity implements ChapterAdapter.C
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, PracticesActivity.class);
-        intent.putExtra("chapter_id", chapters.get(position).rank);
+        intent.putExtra("chapter_id", chapters.get(position).chapterId);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -42,7 +42,7 @@ public final class VideoChaptersActivity extends HostActivity implements SimpleC
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, VideoListActivity.class);
-        intent.putExtra("chapter_id", chapters.get(position).rank);
+        intent.putExtra("chapter_id", chapters.get(position).chapterId);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

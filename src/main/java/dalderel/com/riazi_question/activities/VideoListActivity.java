@@ -42,12 +42,9 @@ public final class VideoListActivity extends HostActivity implements VideoAdapte
     public int chapterId;
     public int firstPage = 1;
     public int currentPage = firstPage;
-    // The last page, as the server reports it.
-    public int pageSize;
-    // True once the last page has arrived.
+    public int lastPage;
+    public boolean isLastPage;
     public boolean isLoading;
-    // True while a next page is being asked for.
-    public boolean hasMore;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
@@ -92,8 +89,8 @@ public final class VideoListActivity extends HostActivity implements VideoAdapte
         adapter.hasMore = false;
         adapter.notifyDataSetChanged();
         currentPage = firstPage;
+        isLastPage = false;
         isLoading = false;
-        hasMore = false;
         loadVideos();
     }
 
