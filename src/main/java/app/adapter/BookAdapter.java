@@ -61,10 +61,8 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public BookViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.bookName);
-            nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.bookImage);
-            imageView = (ImageView) findViewById2;
+            nameView = view.findViewById(R.id.bookName);
+            imageView = view.findViewById(R.id.bookImage);
             view.setOnClickListener(this);
         }
 

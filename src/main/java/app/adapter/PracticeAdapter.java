@@ -81,10 +81,8 @@ public final class PracticeAdapter
 
             public PracticeViewHolder(View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.practice_name);
-                this.nameView = (TextView) findViewById;
-                View findViewById2 = view.findViewById(R.id.practice_icon);
-                this.iconView = (ImageView) findViewById2;
+                this.nameView = view.findViewById(R.id.practice_name);
+                this.iconView = view.findViewById(R.id.practice_icon);
                 view.setOnClickListener(this);
             }
 

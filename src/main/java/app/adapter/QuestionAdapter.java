@@ -94,11 +94,9 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public QuestionViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.question_name);
-            this.nameView = (TextView) findViewById;
+            this.nameView = view.findViewById(R.id.question_name);
 
-            View findViewById2 = view.findViewById(R.id.imgLock);
-            this.lockView = (ImageView) findViewById2;
+            this.lockView = view.findViewById(R.id.imgLock);
 
             view.setOnClickListener(this);
         }

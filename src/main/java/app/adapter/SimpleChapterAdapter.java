@@ -63,12 +63,9 @@ public final class SimpleChapterAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ChapterViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.chapter_name);
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.chapter_nice_name);
-            this.niceNameView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.imgLock);
-            this.lockView = (ImageView) findViewById3;
+            this.nameView = view.findViewById(R.id.chapter_name);
+            this.niceNameView = view.findViewById(R.id.chapter_nice_name);
+            this.lockView = view.findViewById(R.id.imgLock);
             view.setOnClickListener(this);
         }
 

@@ -114,14 +114,10 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public TextView titleView;
         public VideoViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.video_title);
-            titleView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.video_duration);
-            durationView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.video_teacher);
-            teacherView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.img_cover);
-            thumbnailView = (ImageView) findViewById4;
+            titleView = view.findViewById(R.id.video_title);
+            durationView = view.findViewById(R.id.video_duration);
+            teacherView = view.findViewById(R.id.video_teacher);
+            thumbnailView = view.findViewById(R.id.img_cover);
             view.setOnClickListener(this);
         }
 

@@ -31,8 +31,7 @@ public final class BannerImageCallback implements Response.Listener<JSONObject> 
     }
 
     @Override
-    public final void onResponse(JSONObject o) {
-        JSONObject response = (JSONObject) o;
+    public final void onResponse(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
         try {
             // Both fields are read before any view changes, so if either is missing the views stay

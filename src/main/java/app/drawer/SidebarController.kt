@@ -157,7 +157,7 @@ class SidebarController(@JvmField var activity: HostActivity) {
         val url =
             this.buildBannerUrl(packageName, deviceId, userRegistered, position)
 
-        val showAlertStringRequest = JsonObjectRequest(
+        val bannerRequest = JsonObjectRequest(
             Request.Method.GET,
             url,
             null,
@@ -165,7 +165,7 @@ class SidebarController(@JvmField var activity: HostActivity) {
             SplashErrorLogger.silentListener
         )
 
-        sendRequest(showAlertStringRequest)
+        sendRequest(bannerRequest)
 
 
     }
@@ -509,9 +509,8 @@ class SidebarController(@JvmField var activity: HostActivity) {
     }
 
     fun openUrl(url: String?) {
-        var flags = 0
         val i = Intent(Intent.ACTION_VIEW)
-        i.addFlags(flags or Intent.FLAG_ACTIVITY_NEW_TASK)
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         i.data = Uri.parse(url)
         activity.startActivity(i)
     }

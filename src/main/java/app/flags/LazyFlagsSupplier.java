@@ -10,6 +10,6 @@ public final class LazyFlagsSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return (FlagValues) this.supplier.get();
+        return this.supplier.get();
     }
 }

@@ -10,7 +10,7 @@ public final class LongFlag extends Flag {
     @Override
     public final Object parse(Object obj) {
         if (obj instanceof Long) {
-            return (Long) obj;
+            return obj;
         }
         if (obj instanceof String) {
             try {

@@ -30,29 +30,19 @@ public final class BackgroundTask implements Runnable {
                 SidebarController sidebarController = mainActivity.commonMethods;
                 String store = sidebarController.getStore();
                 FirebaseMessaging.getInstance().subscribeToTopic(shortPackage);
-                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                messaging.subscribeToTopic(shortPackage + "_1");
-                FirebaseMessaging messaging2 = FirebaseMessaging.getInstance();
-                messaging2.subscribeToTopic(shortPackage + '_' + store);
+                FirebaseMessaging.getInstance().subscribeToTopic(shortPackage + "_1");
+                FirebaseMessaging.getInstance().subscribeToTopic(shortPackage + '_' + store);
                 AppPreferences appPreferences = mainActivity.userModel;
                 if (appPreferences.readStatus() == 1) {
-                    FirebaseMessaging messaging3 = FirebaseMessaging.getInstance();
-                    messaging3.subscribeToTopic(shortPackage + "_bought");
-                    FirebaseMessaging messaging4 = FirebaseMessaging.getInstance();
-                    messaging4.subscribeToTopic(shortPackage + '_' + store + "_bought");
-                    FirebaseMessaging messaging5 = FirebaseMessaging.getInstance();
-                    messaging5.unsubscribeFromTopic(shortPackage + "_not_bought");
-                    FirebaseMessaging messaging6 = FirebaseMessaging.getInstance();
-                    messaging6.unsubscribeFromTopic(shortPackage + '_' + store + "_not_bought");
+                    FirebaseMessaging.getInstance().subscribeToTopic(shortPackage + "_bought");
+                    FirebaseMessaging.getInstance().subscribeToTopic(shortPackage + '_' + store + "_bought");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(shortPackage + "_not_bought");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(shortPackage + '_' + store + "_not_bought");
                 } else {
-                    FirebaseMessaging messaging7 = FirebaseMessaging.getInstance();
-                    messaging7.unsubscribeFromTopic(shortPackage + "_bought");
-                    FirebaseMessaging messaging8 = FirebaseMessaging.getInstance();
-                    messaging8.unsubscribeFromTopic(shortPackage + '_' + store + "_bought");
-                    FirebaseMessaging messaging9 = FirebaseMessaging.getInstance();
-                    messaging9.subscribeToTopic(shortPackage + "_not_bought");
-                    FirebaseMessaging messaging10 = FirebaseMessaging.getInstance();
-                    messaging10.subscribeToTopic(shortPackage + '_' + store + "_not_bought");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(shortPackage + "_bought");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(shortPackage + '_' + store + "_bought");
+                    FirebaseMessaging.getInstance().subscribeToTopic(shortPackage + "_not_bought");
+                    FirebaseMessaging.getInstance().subscribeToTopic(shortPackage + '_' + store + "_not_bought");
                 }
                 AppPreferences appPreferences2 = mainActivity.userModel;
                 if (appPreferences2.getFcmToken().length() == 0) {

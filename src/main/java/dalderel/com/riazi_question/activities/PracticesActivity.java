@@ -92,7 +92,7 @@ public final class PracticesActivity extends HostActivity implements PracticeAda
         txtChapterTitle.setText(subtitle);
         RecyclerView list = findViewById(R.id.practices_list);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        PracticeAdapter adapter = new PracticeAdapter(this, (ArrayList<PracticeItem>) practices, commonMethods);
+        PracticeAdapter adapter = new PracticeAdapter(this, practices, commonMethods);
         adapter.listener = this;
         list.setAdapter(adapter);
         // With no rows, the list is hidden and the empty card is shown instead.
