@@ -27,7 +27,7 @@ import dalderel.com.riazi_question.activities.MainActivity;
 import dalderel.com.riazi_question.activities.SplashActivity;
 import dalderel.com.riazi_question.activities.TypeActivity;
 
-/** Job 1: the start. */
+/** The start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     final Context context = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import app.store.AppPreferences;
 import dalderel.com.riazi_question.activities.BuyActivity;
 import dalderel.com.riazi_question8.R;
 
-/** Job 11: the buy screen, its payment link and the registration dialog of unregistered users. */
+/** The buy screen, its payment link and the registration dialog of unregistered users. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyActivityTest {
     private AppPreferences prefs;

@@ -44,7 +44,7 @@ import dalderel.com.riazi_question.activities.TypeActivity;
 import dalderel.com.riazi_question.activities.ViewActivity;
 import dalderel.com.riazi_question8.R;
 
-/** Jobs 6, 7, 8 and 12: chapters, exercises, the answer and the about screen, and their rules. */
+/** Chapters, exercises, the answer and the about screen, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaptersTest {
     final Context context = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import dalderel.com.riazi_question.activities.TypeActivity;
 import dalderel.com.riazi_question.activities.VideoChaptersActivity;
 import dalderel.com.riazi_question8.R;
 
-/** Jobs 2 to 5 and 14: home, its buttons, back, the drawer and the banner. */
+/** Home, its buttons, back, the drawer and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String UID = "device-1";

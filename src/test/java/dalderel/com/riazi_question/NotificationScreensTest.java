@@ -19,7 +19,7 @@ import dalderel.com.riazi_question.notification.DialogActivity;
 import dalderel.com.riazi_question.notification.ImageShowActivity;
 import dalderel.com.riazi_question8.R;
 
-/** Job 13: the screens a push notification's action opens; each opens its link in the browser. */
+/** The screens a push notification's action opens; each opens its link in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreensTest {
     private Application app;

@@ -34,7 +34,7 @@ import dalderel.com.riazi_question.activities.VideoChaptersActivity;
 import dalderel.com.riazi_question.activities.VideoListActivity;
 import dalderel.com.riazi_question8.R;
 
-/** Jobs 9 and 10: the video chapters and a chapter's videos, page by page from the server. */
+/** The video chapters and a chapter's videos, page by page from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
     private Application app;
