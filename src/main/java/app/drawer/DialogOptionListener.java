@@ -39,12 +39,12 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
                 Context context = this.owner.activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "activity.applicationContext");
                 Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("buy_shared_pref", Context.MODE_PRIVATE), "context.getSharedPreferences(BUY_MODEL_NAME, Context.MODE_PRIVATE)");
-                SharedPreferences service = context.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE);
-                Intrinsics.checkNotNullExpressionValue(service, "context.getSharedPreferences(ID_NAME, Context.MODE_PRIVATE)");
+                SharedPreferences userPrefs = context.getSharedPreferences("user_id_shared_pref", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(userPrefs, "context.getSharedPreferences(ID_NAME, Context.MODE_PRIVATE)");
                 Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("first_user_view", Context.MODE_PRIVATE), "context.getSharedPreferences(FIRST_VIEW, Context.MODE_PRIVATE)");
                 Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("update_app", Context.MODE_PRIVATE), "context.getSharedPreferences(UPDATE_APP, Context.MODE_PRIVATE)");
                 Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("db_update_app", Context.MODE_PRIVATE), "context.getSharedPreferences(DB_UPDATE_APP, Context.MODE_PRIVATE)");
-                sideDrawerNetwork2.openWhatsApp(Intrinsics.stringPlus(Intrinsics.stringPlus(service.getString("uid", ""), "riaziquestion8Google"), "\n"));
+                sideDrawerNetwork2.openWhatsApp(Intrinsics.stringPlus(Intrinsics.stringPlus(userPrefs.getString("uid", ""), "riaziquestion8Google"), "\n"));
                 break;
         }
     }

@@ -21,9 +21,8 @@ public final class FcmTokenHandler implements OnSuccessListener<InstanceIdResult
     public final Object owner;
 
     @Override
-    public void onSuccess(InstanceIdResult obj) {
+    public void onSuccess(InstanceIdResult instanceIdResult) {
         MainActivity activity = (MainActivity) owner;
-        InstanceIdResult instanceIdResult = obj;
         String token = instanceIdResult.getToken();
         AppPreferences userModel = activity.userModel;
         SharedPreferences.Editor editor = userModel.buyPrefs.edit();

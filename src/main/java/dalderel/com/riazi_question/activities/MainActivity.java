@@ -74,10 +74,10 @@ public final class MainActivity extends HostActivity {
             // The message view is looked up only after show(), once the dialog's views exist. The
             // null check covers layouts without it.
             final Window window = alertDialog.getWindow();
-            final TextView titleDividerView = window.findViewById(android.R.id.message);
-            if (titleDividerView != null) {
-                titleDividerView.setTypeface(boldSans);
-                titleDividerView.setTextSize(18);
+            final TextView messageView = window.findViewById(android.R.id.message);
+            if (messageView != null) {
+                messageView.setTypeface(boldSans);
+                messageView.setTextSize(18);
             }
         }
     }
